@@ -1,0 +1,8 @@
+package com.dordator.android.xz.app.Interface;
+
+/**
+ * Callback that delivers a userType string together with hospitualId.
+ */
+public interface UserType {
+        void getType(String userType,String hospitualId);
+}

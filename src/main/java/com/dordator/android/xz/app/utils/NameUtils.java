@@ -1,0 +1,19 @@
+package com.dordator.android.xz.app.utils;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class NameUtils {
+
+    /**
+     * 正则表达式验证汉字是否正确
+     */
+    public static boolean isname(String ID) {
+        // Empty input matches because of the star. Null input throws.
+        String r = "^[\\u4e00-\\u9fa5]*$";
+        Pattern p1 = Pattern.compile(r);
+        Matcher m = p1.matcher(ID);
+        return m.matches();
+
+    }
+}

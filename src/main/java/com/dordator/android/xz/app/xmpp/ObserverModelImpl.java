@@ -1,0 +1,39 @@
+package com.dordator.android.xz.app.xmpp;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+/**
+ * 接收消息分析
+ */
+
+public class ObserverModelImpl {
+
+
+
+    /**
+     * Returns "" on unparsable or null input and keeps the previous obj. A missing type key gives
+     * null.
+     */
+    public static String getType(Object arg0) {
+        String type = "";
+
+        try {
+            obj = JSON.parseObject(arg0.toString());
+        } catch (Exception e) {
+
+            return type;
+        }
+        ObserverModelImpl.type = obj.getString("type");
+        type = ObserverModelImpl.type;
+        return type;
+    }
+
+    static JSONObject obj;
+
+    public static JSONObject getObj(){
+        return  obj;
+    }
+
+    static String type;
+}
