@@ -1,0 +1,15 @@
+package com.dordator.android.core.utils;
+
+public class StringUtils {
+
+    /**
+     * Null, "" and blanks only count as empty.
+     */
+    public static boolean isEmpty(String str) {
+        return str == null || str.trim().length() == 0;
+    }
+
+    public static boolean equals(String a, String b) {
+        return a == null ? b == null : a.equals(b);
+    }
+}
