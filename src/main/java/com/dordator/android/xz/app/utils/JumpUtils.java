@@ -9,7 +9,7 @@ import android.view.View;
 import com.dordator.android.xz.BaseAppActivity;
 import com.dordator.android.xz.MyApplication;
 import com.dordator.android.xz.app.widget.views.CircleBarView;
-import com.dordator.android.xz.base.UpdateManager;
+import com.dordator.android.xz.app.XZcaiji.utils.UpdateManager;
 import com.dordator.android.xz.base.utils.PreferencesUtil;
 
 /**

@@ -7,7 +7,7 @@ import android.media.MediaRecorder;
 
 import com.dordator.android.core.LogUtil;
 import com.dordator.android.xz.BaseAppActivity;
-import com.dordator.android.xz.app.utils.FileUtils;
+import com.dordator.android.xz.app.XZcaiji.utils.FileUtils;
 
 import java.io.File;
 import java.io.IOException;

@@ -68,7 +68,7 @@ public abstract class CaptureHandler extends Handler {
     public void quitSynchronously() {
         state = State.DONE;
         CameraManager.get().stopPreview();
-        Message.obtain(decodeHandler, DecodeHandler.QUIT).sendToTarget();
+        decodeThread.quit();
         try {
             decodeThread.join();
         } catch (InterruptedException e) {

@@ -20,9 +20,8 @@ import java.util.Map;
 final class DecodeHandler extends Handler {
 
     static final int DECODE = 1;
-    static final int QUIT = 2;
-    static final int DECODE_SUCCEEDED = 3;
-    static final int DECODE_FAILED = 4;
+    static final int DECODE_SUCCEEDED = 2;
+    static final int DECODE_FAILED = 3;
 
     private final Handler resultHandler;
     private final MultiFormatReader multiFormatReader = new MultiFormatReader();
@@ -35,13 +34,8 @@ final class DecodeHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        switch (message.what) {
-            case DECODE:
-                decode((byte[]) message.obj, message.arg1, message.arg2);
-                break;
-            case QUIT:
-                Looper.myLooper().quit();
-                break;
+        if (message.what == DECODE) {
+            decode((byte[]) message.obj, message.arg1, message.arg2);
         }
     }
 

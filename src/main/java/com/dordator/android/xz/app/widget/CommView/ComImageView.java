@@ -1,0 +1,28 @@
+package com.dordator.android.xz.app.widget.CommView;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView that remembers the address of the image shown in it.
+ */
+public class ComImageView extends ImageView {
+    private String url;
+
+    public ComImageView(Context context) {
+        super(context);
+    }
+
+    public ComImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ComImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}
