@@ -1,5 +1,6 @@
 // Stands in for the company's server for the app's tests and runs:
-// the ApiToken endpoints (login, verification codes, register, password and phone changes).
+// the ApiToken endpoints (login, verification codes, register, password and phone changes), and the
+// old common API's ifAccountExist, reached through the proxy setting.
 package standin;
 
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +28,7 @@ final class AccountApi {
         routes.put("/PhoneApi/ApiToken/Register", this::registerUser);
         routes.put("/PhoneApi/ApiToken/ChangePwd", this::changePwd);
         routes.put("/PhoneApi/ApiToken/ChangeTel", this::changeTel);
+        routes.put("/spsp-api/ifAccountExist", this::ifAccountExist);
     }
 
     /**
@@ -114,6 +116,11 @@ final class AccountApi {
         }
         user.put("Tel", tel);
         return "1";
+    }
+
+    /** "1" when a user has the phone number, else "0". */
+    private Object ifAccountExist(Request r) {
+        return data.row("users", "Tel", phone(r.param("phone"))) != null ? "1" : "0";
     }
 
     private static String phone(String tel) {
