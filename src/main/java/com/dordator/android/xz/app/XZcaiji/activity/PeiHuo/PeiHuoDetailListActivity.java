@@ -189,7 +189,7 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isOnline", true);
-                bundle.putBoolean("isShangJia", true);
+                bundle.putBoolean("isPeihuo", true);
                 startActivity(CommonScanActivity.class, "扫描", bundle);
             }
         });

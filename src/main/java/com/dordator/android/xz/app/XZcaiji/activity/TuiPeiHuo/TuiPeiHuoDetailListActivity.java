@@ -167,7 +167,7 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
             public void onClick(View v) {
                 Bundle bundle = new Bundle();
                 bundle.putBoolean("isOnline", true);
-                bundle.putBoolean("isShangJia", true);
+                bundle.putBoolean("isPeihuo", true);
                 startActivity(CommonScanActivity.class, "扫描", bundle);
             }
         });
