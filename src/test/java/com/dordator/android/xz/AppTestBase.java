@@ -10,6 +10,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
+import com.dordator.android.xz.app.xmpp.RefreshSender;
 import com.dordator.android.xz.base.utils.PreferencesUtil;
 
 import org.junit.Before;
@@ -19,6 +21,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -42,7 +51,31 @@ public abstract class AppTestBase {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         server.reset();
+        // screens of earlier tests stay subscribed to the app-wide message bus
+        RefreshSender.getInstances().deleteObservers();
         PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("BASE_URL", server.baseUrl());
+    }
+
+    /** Signs in as LoginActivity does: the server's answer to userlogin stored as token and user, with name and password. */
+    protected static void signIn(String tel) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/PhoneApi/ApiToken/userlogin").openConnection();
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("userName=" + tel + "&userPwd=123456").getBytes(StandardCharsets.UTF_8));
+            }
+            String user;
+            try (InputStream in = c.getInputStream()) {
+                user = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
+            prefs.saveToken(JSON.parseObject(user).getString("token"));
+            prefs.saveUser(RuntimeEnvironment.getApplication(), user);
+            prefs.saveUserName(tel);
+            prefs.savePwd("123456");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
     }
 
     protected static <T extends Activity> T start(Class<T> cls, String title, Bundle extras) {

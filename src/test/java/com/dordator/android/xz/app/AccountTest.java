@@ -14,10 +14,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.dordator.android.http.EGRequestParams;
-import com.dordator.android.http.HttpUtils;
 import com.dordator.android.xz.AppTestBase;
 import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.MainActivity;
@@ -39,7 +36,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
 
 /** Register, find and change the password, change the phone, settings, personal data, the other sign-in screens. */
 public class AccountTest extends AppTestBase {
@@ -303,19 +299,6 @@ public class AccountTest extends AppTestBase {
         click(login, R.id.bt_login);
         await(() -> login.isFinishing() || !ShadowDialog.getLatestDialog().isShowing());
         return login.isFinishing();
-    }
-
-    /** Stores the user as LoginActivity does after a successful userlogin. */
-    private static void signIn(String tel) throws Exception {
-        EGRequestParams params = new EGRequestParams();
-        params.addBodyParameter("userName", tel);
-        params.addBodyParameter("userPwd", "123456");
-        String user = new HttpUtils(5000).post(server.baseUrl() + "/PhoneApi/ApiToken/userlogin", params,
-                Collections.<String, String>emptyMap()).body;
-        prefs().saveToken(JSON.parseObject(user).getString("token"));
-        prefs().saveUser(RuntimeEnvironment.getApplication(), user);
-        prefs().saveUserName(tel);
-        prefs().savePwd("123456");
     }
 
     /** A finger's tap on the view's middle, through the window, as the user gives it. */

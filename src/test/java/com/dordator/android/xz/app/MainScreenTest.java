@@ -10,8 +10,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.AppTestBase;
 import com.dordator.android.xz.R;
@@ -23,18 +21,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 public class MainScreenTest extends AppTestBase {
-
-    /** Signs in as LoginActivity does: the server's user and token stored, with the name and password. */
-    static void signIn(String tel) {
-        PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
-        JSONObject user = JSON.parseObject(JSON.toJSONString(server.data().row("users", "Tel", tel)));
-        user.remove("USERPWD");
-        user.put("token", "t-" + tel);
-        prefs.saveToken(user.getString("token"));
-        prefs.saveUser(RuntimeEnvironment.getApplication(), user.toJSONString());
-        prefs.saveUserName(tel);
-        prefs.savePwd("123456");
-    }
 
     private static RecyclerView list(MainActivity main, int id) {
         View view = main.findViewById(id);
@@ -103,10 +89,11 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void resumeSignsInAgainAndRefreshesTheStoredUser() {
         signIn("13800000001");
+        PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
+        String firstToken = prefs.getToken();
         server.data().row("users", "Tel", "13800000001").put("UserName", "张三丰");
         start(MainActivity.class, "首页", null);
-        PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
         await(() -> "张三丰".equals(prefs.getUser(RuntimeEnvironment.getApplication()).getString("UserName")));
-        assertTrue(!prefs.getToken().equals("t-13800000001"));
+        assertTrue(!prefs.getToken().equals(firstToken));
     }
 }

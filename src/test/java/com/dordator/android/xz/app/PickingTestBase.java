@@ -10,7 +10,6 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.AppTestBase;
@@ -18,48 +17,19 @@ import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.utils.MsgType;
 import com.dordator.android.xz.app.activitys.Comm.CommonScanActivity;
 import com.dordator.android.xz.app.xmpp.RefreshSender;
-import com.dordator.android.xz.base.utils.PreferencesUtil;
 
-import org.junit.After;
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.List;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 
 /** Signed in as 张三 (13800000001) as LoginActivity saves him; list, dialog and scanner helpers. */
 public abstract class PickingTestBase extends AppTestBase {
 
     @Before
-    public void signIn() throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/PhoneApi/ApiToken/userlogin").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("userName=13800000001&userPwd=123456".getBytes(UTF_8));
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = c.getInputStream()) {
-            in.transferTo(body);
-        }
-        String user = body.toString("UTF-8");
-        PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
-        prefs.saveToken(JSON.parseObject(user).getString("token"));
-        prefs.saveUser(RuntimeEnvironment.getApplication(), user);
-        prefs.saveUserName("13800000001");
-        prefs.savePwd("123456");
-    }
-
-    /** The list screens never leave the message bus; those of earlier tests must not hear this one's. */
-    @After
-    public void leaveMessageBus() {
-        RefreshSender.getInstances().deleteObservers();
+    public void signInAsOwner() {
+        signIn("13800000001");
     }
 
     /** Starts the screen an intent of the app names, as the system would. */

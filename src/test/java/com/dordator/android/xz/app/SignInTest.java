@@ -71,7 +71,7 @@ public class SignInTest extends AppTestBase {
 
     @Test
     public void startFillsTheFormFromTheStoredUser() {
-        MainScreenTest.signIn("13800000002");
+        signIn("13800000002");
         LoginActivity login = start(LoginActivity.class, null, null);
         assertEquals("13800000002", ((TextView) login.findViewById(R.id.username)).getText().toString());
         assertEquals("123456", ((TextView) login.findViewById(R.id.password)).getText().toString());
