@@ -36,6 +36,7 @@ public final class StandInServer {
         new MessageApi(data).register(routes);
         new CompanyApi(data).register(routes);
         new CompanyUserApi(data).register(routes);
+        new CommonApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 

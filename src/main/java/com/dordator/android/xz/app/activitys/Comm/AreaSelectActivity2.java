@@ -218,6 +218,7 @@ public class AreaSelectActivity2 extends BaseAppActivity implements UITableViewD
             }
             if(pid!=null) {
                 getData(true);
+                number--;
             }else{
                 finish();
             }

@@ -61,7 +61,7 @@ public class CommWebViewActivity extends BaseAppActivity {
         });
 
         Bundle bundle = getIntent().getExtras();
-        if (bundle != null) {
+        if (bundle != null && bundle.getString("url") != null) {
             url = bundle.getString("url");
                             //url 不是网址 则为代码执行代码
                             if (url.contains("http://") || url.contains("https://")) {
