@@ -19,17 +19,8 @@ public class TabPageIndicator extends HorizontalScrollView implements ViewPager.
     private ViewPager mViewPager;
     private ViewPager.OnPageChangeListener mListener;
 
-    public TabPageIndicator(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TabPageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setHorizontalScrollBarEnabled(false);
         setFillViewport(true);
         mTabLayout = new LinearLayout(context);

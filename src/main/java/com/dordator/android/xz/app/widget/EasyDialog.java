@@ -23,11 +23,11 @@ public class EasyDialog {
     /**
      * 显示在依附View的上方
      */
-    public static final int GRAVITY_TOP = 0;
+    private static final int GRAVITY_TOP = 0;
     /**
      * 显示在依附View的下方
      */
-    public static final int GRAVITY_BOTTOM = 1;
+    private static final int GRAVITY_BOTTOM = 1;
 
     private Context context;
     private Dialog dialog;

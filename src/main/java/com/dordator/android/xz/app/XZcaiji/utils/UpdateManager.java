@@ -433,6 +433,99 @@ public class UpdateManager {
         savePath = mContext.getExternalCacheDir().getPath();
     }
 
+    /**
+     * 下载警务端群防群治应用（JumpUtils 打不开它时），进度显示在 CircleBarView 上，下完后安装
+     */
+    public void getJingWuApk() {
+        saveJWFileName = savePath + "/JWapkName.apk";
+        getQfApk("jingWuApk", saveJWFileName);
+    }
+
+    /**
+     * 下载百姓端群防群治应用，同 getJingWuApk
+     */
+    public void getBaiXingApk() {
+        saveBXFileName = savePath + "/BXapkName.apk";
+        getQfApk("baiXingApk", saveBXFileName);
+    }
+
+    /**
+     * 配置项 code 的 MEMO 是安装包地址：下载到 apkPath 后交给系统安装。
+     * 取不到地址或下载失败时收起进度条，再点可重新下载
+     */
+    private void getQfApk(String code, final String apkPath) {
+        EGRequestParams params = new EGRequestParams();
+        params.addBodyParameter("code", code);
+        HttpUtil.postNoProcess(mContext, UrlConfig2.ConfigGet, params, new HttpUtil.Ok() {
+            @Override
+            public void success(String str) {
+                qfIsDownLoad = true;
+                final String apkUrl = JSONObject.parseObject(str).getString("MEMO");
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        try {
+                            HttpURLConnection conn = (HttpURLConnection) new URL(apkUrl).openConnection();
+                            int length = conn.getContentLength();
+                            InputStream is = conn.getInputStream();
+                            FileOutputStream fos = new FileOutputStream(apkPath);
+                            byte[] buf = new byte[1024];
+                            int count = 0;
+                            int numread;
+                            while ((numread = is.read(buf)) > 0) {
+                                fos.write(buf, 0, numread);
+                                count += numread;
+                                final int percent = (int) (((float) count / length) * 100);
+                                mHandler.post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        CircleBarView.setProgress(percent);
+                                    }
+                                });
+                            }
+                            fos.close();
+                            is.close();
+                            qfDownLoadEnd(apkPath);
+                        } catch (Exception e) {
+                            qfDownLoadEnd(null);
+                        }
+                    }
+                }).start();
+            }
+
+            @Override
+            public void complete(String str) {
+                if (!qfIsDownLoad) {
+                    CircleBarView.setVisibility(View.GONE);
+                }
+            }
+        });
+    }
+
+    /**
+     * 在主线程收起进度条；apkPath 为空表示下载失败
+     */
+    private void qfDownLoadEnd(final String apkPath) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                qfIsDownLoad = false;
+                CircleBarView.setVisibility(View.GONE);
+                if (apkPath == null) {
+                    Toast.makeText(mContext, "网络断开，请稍候再试", Toast.LENGTH_LONG).show();
+                    return;
+                }
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                String authority = mContext.getPackageName() + ".updateFileProvider";
+                Uri apkUri = MNUpdateApkFileProvider.getUriForFile(mContext, authority, new File(apkPath));
+                intent.setDataAndType(apkUri, "application/vnd.android.package-archive");
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
     // 标志位，已收到版本检测结果
     boolean hasReturn = false;
     private onGoLoginLisenter goLoginLisenter = null;

@@ -10,16 +10,8 @@ import android.widget.ImageView;
 public class ComImageView extends ImageView {
     private String url;
 
-    public ComImageView(Context context) {
-        super(context);
-    }
-
     public ComImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ComImageView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public void setUrl(String url) {

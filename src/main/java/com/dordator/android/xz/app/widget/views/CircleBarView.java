@@ -8,36 +8,22 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * 圆环进度条：灰色底环上按进度画一段弧，中间显示百分比。下载时显示在菜单图标上。
+ * 圆环进度条：灰色底环上按进度画一段弧。下载时显示在菜单图标上。
  */
 public class CircleBarView extends View {
     private int progress;
     private Paint ringPaint;
     private Paint barPaint;
-    private Paint textPaint;
     private RectF rect = new RectF();
 
-    public CircleBarView(Context context) {
-        this(context, null);
-    }
-
     public CircleBarView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CircleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        float density = getResources().getDisplayMetrics().density;
+        super(context, attrs);
         ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         ringPaint.setStyle(Paint.Style.STROKE);
-        ringPaint.setStrokeWidth(4 * density);
+        ringPaint.setStrokeWidth(4 * getResources().getDisplayMetrics().density);
         ringPaint.setColor(0xFFDDDDDD);
         barPaint = new Paint(ringPaint);
         barPaint.setColor(0xFF3F8CF5);
-        textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        textPaint.setColor(0xFF3F8CF5);
-        textPaint.setTextSize(11 * density);
-        textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     /**
@@ -57,7 +43,5 @@ public class CircleBarView extends View {
         rect.set(left + half, top + half, left + size - half, top + size - half);
         canvas.drawArc(rect, 0, 360, false, ringPaint);
         canvas.drawArc(rect, -90, 360 * progress / 100f, false, barPaint);
-        float y = getHeight() / 2f - (textPaint.descent() + textPaint.ascent()) / 2;
-        canvas.drawText(progress + "%", getWidth() / 2f, y, textPaint);
     }
 }
