@@ -36,11 +36,8 @@ public final class StandInServer {
         new MessageApi(data).register(routes);
         new CompanyApi(data).register(routes);
         new CompanyUserApi(data).register(routes);
-<<<<<<< HEAD
         new PickingApi(data).register(routes);
-=======
         new CommonApi(data).register(routes);
->>>>>>> comm
         server.createContext("/", this::answer);
     }
 
