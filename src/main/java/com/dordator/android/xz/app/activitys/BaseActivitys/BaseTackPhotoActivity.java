@@ -1,21 +1,23 @@
 package com.dordator.android.xz.app.activitys.BaseActivitys;
 
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
-import android.provider.MediaStore;
 
+import com.dordator.android.files.images.CropHandler;
+import com.dordator.android.files.images.CropHelper;
 import com.dordator.android.files.images.CropParams;
 import com.dordator.android.xz.BaseAppActivity;
 
 /**
- * A screen that takes a photo (request 128, written to getCropParams().uri) or picks an image or
- * file (request 129) and hands the file's path to takeSuccess.
+ * A screen that takes a photo (request 128, written to getCropParams().uri) or picks an image
+ * (request 129), has it cropped (request 127, into getCropParams().uri) and hands the cropped
+ * file's path to takeSuccess.
  */
-public abstract class BaseTackPhotoActivity extends BaseAppActivity {
+public abstract class BaseTackPhotoActivity extends BaseAppActivity implements CropHandler {
 
     private CropParams mCropParams;
 
+    @Override
     public CropParams getCropParams() {
         if (mCropParams == null) {
             mCropParams = new CropParams(this);
@@ -24,7 +26,7 @@ public abstract class BaseTackPhotoActivity extends BaseAppActivity {
     }
 
     /**
-     * Called with the path of the photo or file that was taken or picked.
+     * Called with the path of the cropped photo.
      */
     public void takeSuccess(String photo) {
     }
@@ -32,28 +34,29 @@ public abstract class BaseTackPhotoActivity extends BaseAppActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode != RESULT_OK) {
-            return;
-        }
-        if (requestCode == 128) {
-            takeSuccess(getCropParams().uri.getPath());
-        } else if (requestCode == 129 && data != null && data.getData() != null) {
-            takeSuccess(pathOf(data.getData()));
-        }
+        CropHelper.handleResult(this, requestCode, resultCode, data);
     }
 
-    private String pathOf(Uri uri) {
-        if ("file".equals(uri.getScheme())) {
-            return uri.getPath();
-        }
-        Cursor cursor = getContentResolver().query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null);
-        if (cursor == null) {
-            return uri.getPath();
-        }
-        try {
-            return cursor.moveToFirst() ? cursor.getString(0) : uri.getPath();
-        } finally {
-            cursor.close();
-        }
+    @Override
+    public void handleIntent(Intent intent, int requestCode) {
+        startActivityForResult(intent, requestCode);
+    }
+
+    @Override
+    public void onPhotoCropped(Uri uri) {
+        takeSuccess(uri.getPath());
+    }
+
+    @Override
+    public void onCompressed(Uri uri) {
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onFailed(String message) {
+        showCustomToast(message);
     }
 }

@@ -18,7 +18,7 @@ import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 
 /**
- * 单位二维码：extra "id"（单位ID）画成二维码
+ * 单位二维码：extra "id"（单位ID）画成二维码。内容为 "company,单位ID"：扫一扫见到逗号即按第二段的单位ID申请加入。
  */
 @ContentView(R.layout.xz_activity_er_show)
 public class ErShowActivity extends BaseAppActivity {
@@ -46,7 +46,7 @@ public class ErShowActivity extends BaseAppActivity {
             return;
         }
         try {
-            iv_er.setImageBitmap(createQRCode(id));
+            iv_er.setImageBitmap(createQRCode("company," + id));
         } catch (WriterException e) {
             showCustomToast("二维码生成失败");
         }
