@@ -1,6 +1,6 @@
 // Stands in for the old common API (UrlConfig.BASE_API_URL, a fixed host reached through the proxy setting)
-// for the app's tests and runs: the pickers' lists, over the rows of "areas" ({id, code, name, parentId, inService}),
-// "dictionaries" ({type, name, value}), "policeUnits" ({id, orgName, type, areaCode}), "carCategories"
+// for the app's tests and runs: the pickers' lists, over the rows of "commonAreas" ({id, code, name, parentId, inService}),
+// "commonDictionaries" ({type, name, value}), "policeUnits" ({id, orgName, type, areaCode}), "carCategories"
 // ({id, name, iconPath}) and "insuranceCompanies" ({id, name, code}).
 package standin;
 
@@ -36,7 +36,7 @@ final class CommonApi {
     /** The areas under parentId (ROOT for the top level); citySelect leaves out those not in service. */
     private Object areas(Request r, boolean all) {
         JSONArray found = new JSONArray();
-        for (JSONObject area : data.rows("areas", "parentId", r.need("parentId", "参数错误"))) {
+        for (JSONObject area : data.rows("commonAreas", "parentId", r.need("parentId", "参数错误"))) {
             if (all || !"0".equals(area.getString("inService"))) {
                 found.add(fields(area, "id", "code", "name"));
             }
@@ -47,9 +47,9 @@ final class CommonApi {
     /** The cities: the areas one level under the provinces in service. */
     private Object cities(Request r) {
         JSONArray found = new JSONArray();
-        for (JSONObject province : data.rows("areas", "parentId", "ROOT")) {
+        for (JSONObject province : data.rows("commonAreas", "parentId", "ROOT")) {
             if (!"0".equals(province.getString("inService"))) {
-                for (JSONObject city : data.rows("areas", "parentId", province.getString("id"))) {
+                for (JSONObject city : data.rows("commonAreas", "parentId", province.getString("id"))) {
                     found.add(fields(city, "name"));
                 }
             }
@@ -60,7 +60,7 @@ final class CommonApi {
     /** The items of one dictionary, as {nameField, value}. */
     private Object dictionary(String type, String nameField) {
         JSONArray found = new JSONArray();
-        for (JSONObject item : data.rows("dictionaries", "type", type)) {
+        for (JSONObject item : data.rows("commonDictionaries", "type", type)) {
             JSONObject row = new JSONObject(true);
             row.put(nameField, item.getString("name"));
             row.put("value", item.getString("value"));
@@ -90,12 +90,12 @@ final class CommonApi {
 
     /** Whether the area with areaCode is the area with code or lies under it. */
     private boolean inArea(String areaCode, String code) {
-        JSONObject area = data.row("areas", "code", areaCode);
+        JSONObject area = data.row("commonAreas", "code", areaCode);
         while (area != null) {
             if (code.equals(area.getString("code"))) {
                 return true;
             }
-            area = data.row("areas", "id", area.getString("parentId"));
+            area = data.row("commonAreas", "id", area.getString("parentId"));
         }
         return false;
     }

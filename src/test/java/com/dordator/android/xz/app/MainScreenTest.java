@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.AppTestBase;
 import com.dordator.android.xz.R;
@@ -32,10 +33,11 @@ public class MainScreenTest extends AppTestBase {
     public void workTabShowsTheUsersMenuAndOpensARow() {
         signIn("13800000002"); // not a BGUSER: only the rows for everyone
         MainActivity main = start(MainActivity.class, "首页", null);
+        long forEveryone = server.data().table("menus").stream().filter(row -> !"1".equals(((JSONObject) row).getString("BGUSER"))).count();
         RecyclerView menu = list(main, R.id.recycle);
-        await(() -> menu.getAdapter().getItemCount() == 6);
+        await(() -> menu.getAdapter().getItemCount() == forEveryone);
         menu.measure(0, 0);
-        menu.layout(0, 0, 1000, 2000);
+        menu.layout(0, 0, 1000, 20000);
         RecyclerView.ViewHolder row = menu.findViewHolderForAdapterPosition(3);
         assertEquals("订单查看", ((TextView) row.itemView.findViewById(R.id.title)).getText().toString());
         row.itemView.performClick();
