@@ -36,6 +36,7 @@ public final class StandInServer {
         new MessageApi(data).register(routes);
         new CompanyApi(data).register(routes);
         new CompanyUserApi(data).register(routes);
+        new StockApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 

@@ -276,6 +276,7 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {  //判断是否是"DONE"键
+                    STORE_CODE = et_jiawei.getText().toString().trim();
                     pageIndex = 1;
                     getData(false);
                 }
