@@ -39,6 +39,7 @@ public final class StandInServer {
         new PickingApi(data).register(routes);
         new CommonApi(data).register(routes);
         new CompanyStaffApi(data).register(routes);
+        new StockApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 
