@@ -16,9 +16,9 @@ import java.util.TreeMap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * 200 with the payload as the body (JSON text, or a bare value such as 0), or a 4xx whose body is
- * the message the app shows. The host of the request is not looked at, so addresses with fixed
- * hosts reach it through the JVM's http.proxyHost/http.proxyPort.
+ * 200 with the payload as the body (JSON text, a bare value such as 0, or a file's bytes), or a
+ * 4xx whose body is the message the app shows. The host of the request is not looked at, so
+ * addresses with fixed hosts reach it through the JVM's http.proxyHost/http.proxyPort.
  */
 public final class StandInServer {
     private final HttpServer server;
@@ -36,6 +36,8 @@ public final class StandInServer {
         new MessageApi(data).register(routes);
         new CompanyApi(data).register(routes);
         new CompanyUserApi(data).register(routes);
+        new VersionApi(data).register(routes);
+        new HoldingsApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 
@@ -87,6 +89,7 @@ public final class StandInServer {
         int status = 200;
         String type = "text/plain; charset=UTF-8";
         String body;
+        byte[] file = null;
         try {
             Request request = new Request(exchange);
             Handler handler = routes.get(request.path);
@@ -97,7 +100,11 @@ public final class StandInServer {
             synchronized (data) {
                 payload = handler.handle(request);
             }
-            if (payload instanceof JSON) {
+            if (payload instanceof byte[]) {
+                type = "application/octet-stream";
+                file = (byte[]) payload;
+                body = "";
+            } else if (payload instanceof JSON) {
                 type = "application/json; charset=UTF-8";
                 body = ((JSON) payload).toJSONString();
             } else {
@@ -110,7 +117,7 @@ public final class StandInServer {
             status = 500;
             body = "服务器错误：" + e;
         }
-        byte[] bytes = body.getBytes(UTF_8);
+        byte[] bytes = file != null ? file : body.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
