@@ -16,9 +16,9 @@ import java.util.TreeMap;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * 200 with the payload as the body (JSON text, a bare value such as 0, or a file's bytes), or a 4xx whose body is
- * the message the app shows. The host of the request is not looked at, so addresses with fixed
- * hosts reach it through the JVM's http.proxyHost/http.proxyPort.
+ * 200 with the payload as the body (JSON text, a bare value such as 0, or a file's bytes), or a
+ * 4xx whose body is the message the app shows. The host of the request is not looked at, so
+ * addresses with fixed hosts reach it through the JVM's http.proxyHost/http.proxyPort.
  */
 public final class StandInServer {
     private final HttpServer server;
@@ -40,6 +40,8 @@ public final class StandInServer {
         new CommonApi(data).register(routes);
         new CompanyStaffApi(data).register(routes);
         new StockApi(data).register(routes);
+        new VersionApi(data).register(routes);
+        new HoldingsApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 
@@ -91,7 +93,7 @@ public final class StandInServer {
         int status = 200;
         String type = "text/plain; charset=UTF-8";
         String body;
-        byte[] bytes = null;
+        byte[] file = null;
         try {
             Request request = new Request(exchange);
             Handler handler = routes.get(request.path);
@@ -104,7 +106,7 @@ public final class StandInServer {
             }
             if (payload instanceof byte[]) {
                 type = "application/octet-stream";
-                bytes = (byte[]) payload;
+                file = (byte[]) payload;
                 body = "";
             } else if (payload instanceof JSON) {
                 type = "application/json; charset=UTF-8";
@@ -119,9 +121,7 @@ public final class StandInServer {
             status = 500;
             body = "服务器错误：" + e;
         }
-        if (bytes == null) {
-            bytes = body.getBytes(UTF_8);
-        }
+        byte[] bytes = file != null ? file : body.getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         if (bytes.length > 0) {
