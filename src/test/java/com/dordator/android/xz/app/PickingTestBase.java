@@ -87,6 +87,12 @@ public abstract class PickingTestBase extends AppTestBase {
 
     /** A stock row of the book on the shelf, as the stock area keeps them. */
     protected static JSONObject stockRow(String goodsId, String storeId, int qty) {
+        for (JSONObject row : server.data().rows("stock", "GOODS_ID", goodsId)) {
+            if (storeId.equals(row.getString("STORE_ID"))) {
+                row.put("INVENTORY_QTY", qty);
+                return row;
+            }
+        }
         JSONObject row = new JSONObject();
         row.put("GOODS_ID", goodsId);
         row.put("STORE_ID", storeId);
