@@ -33,6 +33,7 @@ import com.dordator.android.xz.app.XZcaiji.activity.company.ApplyCompanyActivity
 import com.dordator.android.xz.app.XZcaiji.activity.company.MyCompanyActivity;
 import com.dordator.android.xz.app.XZcaiji.activity.company.YuanGongListActivity;
 import com.dordator.android.xz.app.XZcaiji.activity.setting.XZPersonalMessageActivity;
+import com.dordator.android.xz.app.XZcaiji.activity.user.LoginActivity;
 import com.dordator.android.xz.app.widget.views.SideBar;
 import com.dordator.android.xz.base.utils.PreferencesUtil;
 import com.google.zxing.BinaryBitmap;
@@ -343,9 +344,13 @@ public class CompanyTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** Signs in, and stores the upload address as the work tab does. */
+    /** Signs in through the login screen, and stores the upload address as the work tab does. */
     protected static void signIn(String tel) {
-        AppTestBase.signIn(tel);
+        LoginActivity login = start(LoginActivity.class, null, null);
+        type(login, R.id.username, tel);
+        type(login, R.id.password, "123456");
+        click(login, R.id.bt_login);
+        await(login::isFinishing);
         PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication())
                 .saveUpUrl(server.data().row("configs", "CODE", "upfileUrl").getString("MEMO"));
     }
