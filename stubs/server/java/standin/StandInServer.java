@@ -36,6 +36,7 @@ public final class StandInServer {
         new MessageApi(data).register(routes);
         new CompanyApi(data).register(routes);
         new CompanyUserApi(data).register(routes);
+        new CollectApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 
@@ -90,6 +91,10 @@ public final class StandInServer {
         try {
             Request request = new Request(exchange);
             Handler handler = routes.get(request.path);
+            if (handler == null) {
+                // a route ending in "/" answers every file in that folder
+                handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
+            }
             if (handler == null) {
                 throw new Fail(404, "接口不存在：" + request.path);
             }

@@ -6,6 +6,9 @@ import android.view.Menu;
 import android.view.MenuItem;
 
 import com.dordator.android.core.base.BaseToolBarActivity;
+import com.dordator.android.xz.app.xmpp.RefreshSender;
+
+import java.util.Observer;
 
 /**
  * The base of the app's screens: the toolbar frame, the injected layout, then init().
@@ -60,6 +63,10 @@ public abstract class BaseAppActivity extends BaseToolBarActivity {
     @Override
     protected void onDestroy() {
         dismissLoadingDialog();
+        // a closed screen no longer hears the scanner's messages
+        if (this instanceof Observer) {
+            RefreshSender.getInstances().deleteObserver((Observer) this);
+        }
         super.onDestroy();
     }
 

@@ -16,8 +16,6 @@ import java.net.URL;
  */
 public class DownLoadUtils {
 
-    private static final String savePath = Environment.getExternalStorageDirectory().getPath() + "/ecDownLoad/";
-
     private static final int DOWNLOADED = 100;
     private static final int DOWNLOAD_FAILED = 101;
 
@@ -39,7 +37,7 @@ public class DownLoadUtils {
                     }
                     int length = conn.getContentLength();
                     InputStream is = conn.getInputStream();
-                    File file = new File(FileUtils.createFilemkdir(savePath), fileName);
+                    File file = new File(FileUtils.createFilemkdir(Environment.getExternalStorageDirectory().getPath() + "/ecDownLoad/"), fileName);
                     FileOutputStream fos = new FileOutputStream(file);
                     byte[] buf = new byte[1024];
                     long count = 0;

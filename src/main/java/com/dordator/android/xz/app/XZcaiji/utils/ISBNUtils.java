@@ -8,12 +8,15 @@ public class ISBNUtils {
 
     /**
      * Checks a 10- or 13-character ISBN after removing hyphens. The last character is the check
-     * digit. A null input throws NullPointerException, and an empty string makes substring throw.
+     * digit. A null input throws NullPointerException; an empty string is not an ISBN.
      */
     public static boolean isISBN(String isbn){
         boolean isISBN=false;
 
         isbn=isbn.replace("-", "");
+        if(isbn.isEmpty()){
+            return false;
+        }
         String frontStr=isbn.substring(0,isbn.length()-1);
         String backStr=isbn.substring(isbn.length()-1);
         if(frontStr.matches("[0-9]+")&&(frontStr.length()==9||frontStr.length()==12)){

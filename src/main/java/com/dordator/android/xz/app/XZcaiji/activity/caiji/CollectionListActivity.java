@@ -165,6 +165,8 @@ public class CollectionListActivity extends BaseAppActivity implements UITableVi
             holder.iv_upload.setVisibility(View.GONE);
             holder.btn_caiji.setVisibility(View.VISIBLE);
             holder.tv_flag.setVisibility(View.GONE);
+            holder.btn_finish.setVisibility(View.VISIBLE);
+            holder.iv_excel.setVisibility(View.GONE);
         }
         //编号
         holder.tv_no.setText(object.getString("ORDER_ID"));

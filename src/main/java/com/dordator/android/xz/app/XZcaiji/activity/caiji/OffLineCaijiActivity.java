@@ -204,7 +204,9 @@ public class OffLineCaijiActivity extends BaseAppActivity implements Observer,UI
         et_isbn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // The soft keyboard's Done has no key event; a scanner's Enter (since Android 14
+                // also a Done with its key event) is the key listener's below.
+                if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
                     String isbn = et_isbn.getText().toString().trim();
                     if(TextUtils.isEmpty(isbn)){
                         showCustomToast("isbn不能为空！");
@@ -535,7 +537,7 @@ public class OffLineCaijiActivity extends BaseAppActivity implements Observer,UI
         editText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId == EditorInfo.IME_ACTION_DONE){
+                if(actionId == EditorInfo.IME_ACTION_DONE && event == null){
                     //完成事件
                     if(dlg != null && dlg.isShowing()){
                         dlg.dismiss();

@@ -390,7 +390,9 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Finishing the count skips both the duplicate check and the format check, and
                 // uploads whatever ISBN is in the field.
-                if (actionId == EditorInfo.IME_ACTION_DONE) {
+                // The soft keyboard's Done has no key event; a scanner's Enter (since Android 14
+                // also a Done with its key event) is the key listener's below.
+                if (actionId == EditorInfo.IME_ACTION_DONE && event == null) {
 
                     scanIsbn = et_isbn.getText().toString().trim();
 
@@ -413,7 +415,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
         et_isbn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if(actionId == EditorInfo.IME_ACTION_DONE){ //编辑完成事件 ，相应的处理事件也有多种监听
+                if(actionId == EditorInfo.IME_ACTION_DONE && event == null){ //编辑完成事件 ，相应的处理事件也有多种监听
                     if(!TextUtils.isEmpty(et_isbn.getText().toString())){
                         //判断isbn 是否应该符合正确格式
                         String setting1 = PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet1();

@@ -395,7 +395,9 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
         et_count.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int aciton, KeyEvent keyEvent) {
-                if (aciton == EditorInfo.IME_ACTION_DONE) {
+                // The soft keyboard's Done has no key event; a scanner's Enter (since Android 14
+                // also a Done with its key event) is the key listener's below.
+                if (aciton == EditorInfo.IME_ACTION_DONE && keyEvent == null) {
                     isInModePDA = false;
                     showKeyBorad();
                     scanIsbn = et_isbn.getText().toString().trim();
@@ -423,7 +425,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
         et_isbn.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int aciton, KeyEvent keyEvent) {
-                if (aciton == EditorInfo.IME_ACTION_DONE) {
+                if (aciton == EditorInfo.IME_ACTION_DONE && keyEvent == null) {
                     if (!TextUtils.isEmpty(et_isbn.getText().toString())) {
                         String setting1 = PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet1();
                         // Format checking applies only when setting1 is "0".
@@ -722,7 +724,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
         tv_caiji.setText("" + headObj.getString("ycsl"));
         tv_orders.setText("" + headObj.getString("ys"));
         tv_typenum.setText("" + headObj.getString("yc"));
-        tv_name.setText("" + headObj.getString("gc"));
+        tv_name.setText("" + headObj.getString("gcpz"));
     }
 
     private void checkIsbn(final String i, final String type) {
