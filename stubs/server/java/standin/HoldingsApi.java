@@ -15,7 +15,7 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Holdings are rows of "holdings": COMPANY_ID, ISBN13, BOOK_NAME, PUBLISHING_HOUSE, PRICE, SL (copies).
+ * Holdings are rows of "holdings": COMPANY_ID, ISBN_13, BOOK_NAME, PUBLISHING_HOUSE, PRICE, SL (copies).
  * Export files are rows of "stockFiles": ID, COMPANY_ID, MODIFY_ID, FILE_NAME, FILE_SIZE (KB),
  * FILE_PATH (its address, answered by download), CREATETIMELONG (seconds), CONTENT (bytes, Base64).
  */
@@ -59,7 +59,7 @@ final class HoldingsApi {
         }
         StringBuilder csv = new StringBuilder("ISBN,书名,出版社,定价,数量\r\n");
         for (JSONObject row : holdings) {
-            csv.append(row.getString("ISBN13")).append(',').append(cell(row.getString("BOOK_NAME"))).append(',')
+            csv.append(row.getString("ISBN_13")).append(',').append(cell(row.getString("BOOK_NAME"))).append(',')
                     .append(cell(row.getString("PUBLISHING_HOUSE"))).append(',').append(row.getString("PRICE"))
                     .append(',').append(row.getString("SL")).append("\r\n");
         }
