@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
@@ -53,6 +54,8 @@ public abstract class AppTestBase {
         server.reset();
         // screens of earlier tests stay subscribed to the app-wide message bus
         RefreshSender.getInstances().deleteObservers();
+        // the screens' sounds play through Robolectric's media player, which must be told what a source holds
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("BASE_URL", server.baseUrl());
     }
 

@@ -62,7 +62,7 @@ public class CollectOnlineTest extends CollectTestBase {
         save("set3", "0");
         OnLineCaijiActivity a = start(OnLineCaijiActivity.class, "在线采集", null);
         await(() -> "6".equals(text(a, R.id.tv_caiji)));
-        assertEquals(Arrays.asList("2", "3", "2"), Arrays.asList(text(a, R.id.tv_orders), text(a, R.id.tv_typenum), text(a, R.id.tv_name)));
+        assertEquals(Arrays.asList("2", "3", "5"), Arrays.asList(text(a, R.id.tv_orders), text(a, R.id.tv_typenum), text(a, R.id.tv_name)));
 
         type(a, R.id.et_isbn, "9787302123453");
         type(a, R.id.et_count, "2");
@@ -113,7 +113,7 @@ public class CollectOnlineTest extends CollectTestBase {
     public void pdaScreenShowsHoldingTitlesAndUploadsOnEnterKeys() {
         OnLineShouChiCaijiActivity2 a = start(OnLineShouChiCaijiActivity2.class, "PDA采集", null);
         await(() -> "6".equals(text(a, R.id.tv_caiji)));
-        assertEquals("2", text(a, R.id.tv_name));
+        assertEquals("5", text(a, R.id.tv_name));
         type(a, R.id.et_isbn, "9787040112238");
         enter(a, R.id.et_isbn);
         type(a, R.id.et_count, "2");

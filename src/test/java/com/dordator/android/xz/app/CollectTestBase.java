@@ -1,6 +1,5 @@
 package com.dordator.android.xz.app;
 
-import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -8,24 +7,13 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.AppTestBase;
-import com.dordator.android.xz.app.xmpp.RefreshSender;
-import com.dordator.android.xz.base.utils.PreferencesUtil;
 
 import org.junit.Before;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,31 +25,8 @@ import java.util.List;
 public abstract class CollectTestBase extends AppTestBase {
 
     @Before
-    public void signIn() throws IOException {
-        // Screens of earlier tests are never destroyed; they must not hear this test's scans.
-        RefreshSender.getInstances().deleteObservers();
-        // The prompt sounds (VoiceUtils) play through Robolectric's media player, which must be
-        // told what a data source holds.
-        ShadowMediaPlayer.setMediaInfoProvider((DataSource ds) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+    public void signInAsOwner() {
         signIn("13800000001");
-    }
-
-    /** Stores the user as LoginActivity does after the stand-in's userlogin. */
-    protected static void signIn(String tel) throws IOException {
-        HttpURLConnection conn = (HttpURLConnection) new URL(server.baseUrl() + "/PhoneApi/ApiToken/userlogin").openConnection();
-        conn.setDoOutput(true);
-        try (OutputStream out = conn.getOutputStream()) {
-            out.write(("userName=" + tel + "&userPwd=123456").getBytes(UTF_8));
-        }
-        String user;
-        try (InputStream in = conn.getInputStream()) {
-            user = new String(in.readAllBytes(), UTF_8);
-        }
-        PreferencesUtil prefs = PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication());
-        prefs.saveToken(JSON.parseObject(user).getString("token"));
-        prefs.saveUser(RuntimeEnvironment.getApplication(), user);
-        prefs.saveUserName(tel);
-        prefs.savePwd("123456");
     }
 
     /** The table's rows as the screen shows them (laid out on a 1080×1920 screen). */

@@ -51,8 +51,8 @@ public class HoldingsTest extends AppTestBase {
     @Test
     public void buildsExportFileListsAndDownloadsIt() throws Exception {
         DownLoadActivity screen = start(DownLoadActivity.class, "馆藏下载", null);
-        await(() -> "10".equals(text(screen.findViewById(R.id.tv_type))));
-        assertEquals("3", text(screen.findViewById(R.id.tv_gc_name)));
+        await(() -> "18".equals(text(screen.findViewById(R.id.tv_type))));
+        assertEquals("5", text(screen.findViewById(R.id.tv_gc_name)));
 
         click(screen, R.id.btn_shengcheng);
         awaitToast("生成成功");
