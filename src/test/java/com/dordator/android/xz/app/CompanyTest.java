@@ -359,6 +359,7 @@ public class CompanyTest extends AppTestBase {
         signIn(tel);
         ApplyCompanyActivity apply = start(ApplyCompanyActivity.class, "单位注册", null);
         await(() -> apply.findViewById(button).getVisibility() == View.VISIBLE);
+        ShadowToast.reset(); // two of the buttons end with the same toast
         click(apply, button);
         awaitToast(toast);
         assertTrue(apply.isFinishing());
