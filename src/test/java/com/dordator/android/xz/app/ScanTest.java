@@ -1,0 +1,258 @@
+package com.dordator.android.xz.app;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.hardware.Camera;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.dordator.android.xz.AppTestBase;
+import com.dordator.android.xz.R;
+import com.dordator.android.xz.app.XZcaiji.activity.PeiHuo.PeiHuoScanActivity;
+import com.dordator.android.xz.app.XZcaiji.activity.TuiPeiHuo.TuiPeiHuoScanActivity;
+import com.dordator.android.xz.app.XZcaiji.activity.caiji.OffLineCaijiActivity;
+import com.dordator.android.xz.app.XZcaiji.activity.comm.OffLineCommonScanActivity;
+import com.dordator.android.xz.app.activitys.Comm.CommonScanActivity;
+import com.dordator.android.xz.app.xmpp.RefreshSender;
+import com.dordator.android.xz.base.utils.PreferencesUtil;
+import com.dordator.android.xz.libs.zxing2.camera.CameraManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.oned.EAN13Writer;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Observer;
+
+/** The camera scanner: Robolectric's camera is fed a frame holding a barcode that zxing encodes. */
+public class ScanTest extends AppTestBase {
+    static final String ISBN = "9787544291170";
+    /** Sounds asked for, as their data sources. */
+    private final List<DataSource> sounds = new ArrayList<>();
+    /** What the scanner handed on through RefreshSender. */
+    private final List<JSONObject> handedOn = new ArrayList<>();
+    private final Observer listener = (o, msg) -> handedOn.add(JSON.parseObject((String) msg));
+
+    @Before
+    public void soundsAndBus() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            sounds.add(source);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
+        });
+        RefreshSender.getInstances().addObserver(listener);
+    }
+
+    /** Screens that listen on the bus never leave it; those of earlier tests must not hear this one's. */
+    @After
+    public void leaveBus() {
+        RefreshSender.getInstances().deleteObservers();
+    }
+
+    static Bundle online() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("isOnline", true);
+        return extras;
+    }
+
+    /** The preview surface comes up: the scanner opens the camera and asks for a frame. */
+    static <T extends Activity> T opened(T scanner) {
+        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf((SurfaceView) scanner.findViewById(R.id.preview_view)).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+            callback.surfaceCreated(holder);
+        }
+        idle();
+        return scanner;
+    }
+
+    /** The camera delivers one preview frame (NV21, luminance plane first) showing the code. */
+    static void show(BitMatrix code) {
+        Camera camera = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 0xFF);
+        int left = (size.width - code.getWidth()) / 2;
+        int top = (size.height - code.getHeight()) / 2;
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    frame[(top + y) * size.width + left + x] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+    }
+
+    static BitMatrix ean13(String digits) throws WriterException {
+        return new EAN13Writer().encode(digits, BarcodeFormat.EAN_13, 400, 150);
+    }
+
+    static BitMatrix qr(String text) throws WriterException {
+        return new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 300, 300);
+    }
+
+    private boolean played(int raw) {
+        return sounds.contains(DataSource.toDataSource("android.resource://" + RuntimeEnvironment.getApplication().getPackageName() + "/" + raw));
+    }
+
+    @Test
+    public void scanForACallerHandsTheIsbnBackAndCloses() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", online()));
+        show(ean13(ISBN));
+        await(scanner::isFinishing);
+        assertEquals(1, handedOn.size());
+        assertEquals("CommonScanActivity", handedOn.get(0).getString("type"));
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+    }
+
+    @Test
+    public void withTheIsbnCheckOnACodeThatIsNoIsbnIsRefusedAndScanningGoesOn() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("set1", "0");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", online()));
+        show(ean13("6901234567892"));
+        awaitToast("ISBN格式不正确");
+        assertTrue(played(R.raw.voice_isbn_failed));
+        assertFalse(scanner.isFinishing());
+        assertTrue(handedOn.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(ean13(ISBN));
+        await(scanner::isFinishing);
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+    }
+
+    @Test
+    public void aFrameWithoutACodeIsPassedOverAndATurnedCodeIsRead() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", online()));
+        show(new BitMatrix(1, 1));
+        BitMatrix code = ean13(ISBN);
+        BitMatrix turned = new BitMatrix(code.getHeight(), code.getWidth());
+        for (int y = 0; y < code.getHeight(); y++) {
+            for (int x = 0; x < code.getWidth(); x++) {
+                if (code.get(x, y)) {
+                    turned.set(code.getHeight() - 1 - y, x);
+                }
+            }
+        }
+        // the next frame is asked for once the empty one has been looked at
+        await(() -> {
+            show(turned);
+            return !handedOn.isEmpty();
+        });
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+    }
+
+    @Test
+    public void pauseReleasesTheCameraAndResumeScansAgain() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommonScanActivity.class);
+        intent.putExtras(online());
+        intent.putExtra("activityTitle", "扫描");
+        ActivityController<CommonScanActivity> controller = Robolectric.buildActivity(CommonScanActivity.class, intent).setup();
+        opened(controller.get());
+        Camera before = ReflectionHelpers.getField(CameraManager.get(), "camera");
+        controller.pause();
+        assertTrue(shadowOf(before).isReleased());
+        controller.resume();
+        idle();
+        show(ean13(ISBN));
+        await(controller.get()::isFinishing);
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+    }
+
+    @Test
+    public void fiveIdleMinutesCloseTheScanner() {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", online()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(4));
+        assertFalse(scanner.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(1));
+        assertTrue(scanner.isFinishing());
+    }
+
+    @Test
+    public void companyCodeAsksToJoinThatCompany() throws Exception {
+        MainScreenTest.signIn("13800000004"); // 赵六, in no company
+        Bundle extras = new Bundle();
+        extras.putBoolean("isNew", true);
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", extras));
+        show(qr("company,c1"));
+        await(scanner::isFinishing);
+        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
+        JSONObject user = server.data().row("users", "ID", "u4");
+        assertEquals("5", user.getString("RegState"));
+        assertEquals("c1", user.getString("unitId"));
+        assertEquals(1, server.data().rows("messages", "APPLYUSER", "u4").size());
+    }
+
+    @Test
+    public void companyCodeIsRefusedToAUserWhoHasOne() throws Exception {
+        MainScreenTest.signIn("13800000002"); // 李四, a member of c1
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", null));
+        show(qr("company,c1"));
+        awaitToast("已有单位");
+        assertFalse(scanner.isFinishing());
+        assertTrue(server.data().rows("messages", "APPLYUSER", "u2").isEmpty());
+    }
+
+    @Test
+    public void offlineScanPutsTheIsbnIntoTheOfflineCollection() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        OffLineCaijiActivity caiji = start(OffLineCaijiActivity.class, "离线采集", null);
+        click(caiji, R.id.btn_saomiao);
+        Intent intent = nextStarted(caiji);
+        assertTrue(intent.getBooleanExtra("isOnline", false));
+        OffLineCommonScanActivity scanner = opened(start(OffLineCommonScanActivity.class, intent.getStringExtra("activityTitle"), intent.getExtras()));
+        show(ean13(ISBN));
+        await(scanner::isFinishing);
+        assertEquals(ISBN, ((TextView) caiji.findViewById(R.id.et_isbn)).getText().toString());
+    }
+
+    @Test
+    public void pickingScannerHandsTheIsbnOn() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        PeiHuoScanActivity scanner = opened(start(PeiHuoScanActivity.class, "扫描", online()));
+        show(ean13(ISBN));
+        await(scanner::isFinishing);
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+        assertEquals("CommonScanActivity", handedOn.get(0).getString("type"));
+    }
+
+    @Test
+    public void returnScannerHandsTheIsbnOn() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        TuiPeiHuoScanActivity scanner = opened(start(TuiPeiHuoScanActivity.class, "扫描", online()));
+        show(ean13(ISBN));
+        await(scanner::isFinishing);
+        assertEquals(ISBN, handedOn.get(0).getString("isbn"));
+        assertEquals("CommonScanActivity", handedOn.get(0).getString("type"));
+    }
+}
