@@ -38,6 +38,7 @@ public final class StandInServer {
         new CompanyUserApi(data).register(routes);
         new PickingApi(data).register(routes);
         new CompanyStaffApi(data).register(routes);
+        new CollectApi(data).register(routes);
         server.createContext("/", this::answer);
     }
 
@@ -93,6 +94,10 @@ public final class StandInServer {
         try {
             Request request = new Request(exchange);
             Handler handler = routes.get(request.path);
+            if (handler == null) {
+                // a route ending in "/" answers every file in that folder
+                handler = routes.get(request.path.substring(0, request.path.lastIndexOf('/') + 1));
+            }
             if (handler == null) {
                 throw new Fail(404, "接口不存在：" + request.path);
             }
