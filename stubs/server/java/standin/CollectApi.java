@@ -53,7 +53,8 @@ final class CollectApi {
 
     /**
      * "4" for a malformed ISBN, else by Type ("1" the order, "2" the holdings, "3" or none both):
-     * "1" when the company holds it, "2" when the user's open order has it, "0" otherwise.
+     * "1" when the company holds it, "2" when the user's open order has it (any user's when none is
+     * named), "0" otherwise.
      */
     private Object exist(Request r) {
         String isbn = r.need("Isbn", "ISBN不能为空");
@@ -67,6 +68,16 @@ final class CollectApi {
         JSONObject order = openOrder(r.param("modify_id"), r.param("company_id"));
         if (!"2".equals(type) && order != null && line(order, isbn) != null) {
             return "2";
+        }
+        // the quick-collect scanner sends the ISBN alone; the stand-in keeps no sessions, so then
+        // the open orders of every user count
+        if (r.param("modify_id") == null) {
+            for (JSONObject line : data.rows("collectLines", "ISBN_13", isbn)) {
+                JSONObject lined = order(line.getString("ORDER_ID"));
+                if (lined == openOrder(lined.getString("MODIFY_ID"), lined.getString("COMPANY_ID"))) {
+                    return "2";
+                }
+            }
         }
         return "0";
     }

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.widget.TextView;
@@ -39,6 +41,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -254,5 +257,68 @@ public class ScanTest extends AppTestBase {
         await(scanner::isFinishing);
         assertEquals(ISBN, handedOn.get(0).getString("isbn"));
         assertEquals("CommonScanActivity", handedOn.get(0).getString("type"));
+    }
+
+    /** As MenuHelper opens the menu row naming the scanner. */
+    static Bundle quick() {
+        Bundle extras = new Bundle();
+        extras.putBoolean("isQuick", true);
+        return extras;
+    }
+
+    private static String rowText(Activity scanner, int id) {
+        return ((TextView) PickingTestBase.row(scanner, 0).findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void quickCollectUploadsListsAsksOnARepeatAndFinishesTheOrder() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫一扫", quick()));
+        type(scanner, R.id.et_num, "2");
+        show(ean13(ISBN));
+        await(() -> PickingTestBase.rowCount(scanner) == 1);
+        assertEquals(ISBN, rowText(scanner, R.id.tv_isbn));
+        assertEquals("2", rowText(scanner, R.id.tv_count));
+        assertTrue(played(R.raw.voice_sucess));
+        String orderId = server.data().row("users", "ID", "u1").getString("orderNo");
+        assertEquals("2", server.data().rows("collectLines", "ORDER_ID", orderId).get(0).getString("SL"));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(ean13(ISBN));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals("重复的isbn！是否继续录入?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+        assertTrue(played(R.raw.voice_chongfu));
+        PickingTestBase.confirmDialog();
+        await(() -> "4".equals(rowText(scanner, R.id.tv_count)));
+
+        PickingTestBase.row(scanner, 0).findViewById(R.id.btn_finish).performClick();
+        await(() -> "1".equals(server.data().row("collectOrders", "ORDER_ID", orderId).getString("STATUS")));
+    }
+
+    @Test
+    public void quickCollectWithoutAQuantityUploadsNothing() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫一扫", quick()));
+        type(scanner, R.id.et_num, "");
+        show(ean13(ISBN));
+        awaitToast("数量不能为空");
+        assertEquals(3, server.data().table("collectOrders").size());
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void declinedRepeatIsNotUploaded() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫一扫", quick()));
+        show(ean13(ISBN));
+        await(() -> PickingTestBase.rowCount(scanner) == 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(ean13(ISBN));
+        await(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        show(ean13("9787302123453"));
+        await(() -> PickingTestBase.rowCount(scanner) == 2);
+        assertEquals("1", rowText(scanner, R.id.tv_count));
     }
 }
