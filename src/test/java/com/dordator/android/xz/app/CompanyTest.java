@@ -48,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -245,10 +246,8 @@ public class CompanyTest extends AppTestBase {
         pickLicence(apply);
         assertEquals(2, server.data().table("files").size());
 
-        ShadowAlertDialog.reset();
         click(apply, R.id.yyzz);
-        await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        assertEquals(1, server.data().table("files").size()); // only the seed's licence is left
+        await(() -> server.data().table("files").size() == 1); // only the seed's licence is left
     }
 
     @Test
@@ -382,8 +381,9 @@ public class CompanyTest extends AppTestBase {
         assertEquals("com.android.camera.action.CROP", crop.intent.getAction());
         writePng(new File(apply.getCropParams().uri.getPath()));
         shadowOf(apply).receiveResult(crop.intent, Activity.RESULT_OK, null);
-        await(() -> server.data().table("files").size() == files + 1);
-        idle();
+        // the upload's answer has reached the screen once its loading dialog is gone
+        await(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(files + 1, server.data().table("files").size());
     }
 
     private static void writePng(File file) throws IOException {
