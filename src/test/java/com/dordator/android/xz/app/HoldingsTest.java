@@ -18,7 +18,6 @@ import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.AppTestBase;
 import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.activity.guanCang.DownLoadActivity;
-import com.dordator.android.xz.app.XZcaiji.activity.user.LoginActivity;
 import com.dordator.android.xz.app.XZcaiji.utils.install.MNUpdateApkFileProvider;
 import com.dordator.android.xz.app.utils.DateUtils;
 
@@ -40,12 +39,7 @@ public class HoldingsTest extends AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
-        LoginActivity login = start(LoginActivity.class, null, null);
-        type(login, R.id.username, "13800000001");
-        type(login, R.id.password, "123456");
-        click(login, R.id.bt_login);
-        await(login::isFinishing);
-        nextStarted(login);
+        signIn("13800000001");
     }
 
     @Test

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import com.dordator.android.xz.AppTestBase;
 import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.MainActivity;
-import com.dordator.android.xz.app.XZcaiji.activity.user.LoginActivity;
 import com.dordator.android.xz.app.XZcaiji.utils.install.MNUpdateApkFileProvider;
 
 import org.junit.After;
@@ -53,12 +52,7 @@ public class UpdateTest extends AppTestBase {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        LoginActivity login = start(LoginActivity.class, null, null);
-        type(login, R.id.username, "13800000001");
-        type(login, R.id.password, "123456");
-        click(login, R.id.bt_login);
-        await(login::isFinishing);
-        nextStarted(login);
+        signIn("13800000001");
         // UpdateManager saves the download here
         apk = new File(app.getExternalCacheDir(), "apkName.apk");
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
