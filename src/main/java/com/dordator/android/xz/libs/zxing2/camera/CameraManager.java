@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.os.Handler;
-import android.util.DisplayMetrics;
 import android.view.SurfaceHolder;
 
 import java.io.IOException;
@@ -20,7 +19,6 @@ public final class CameraManager {
 
     private final Context context;
     private Camera camera;
-    private Rect framingRect;
     private boolean previewing;
     private Handler previewHandler;
     private int previewMessage;
@@ -111,17 +109,14 @@ public final class CameraManager {
     }
 
     /**
-     * 取景框：屏幕中间，宽为屏幕短边的 3/4，高为宽的 3/4（屏幕坐标）。
+     * 取景框：取景视图（宽 viewWidth、高 viewHeight）中间，宽为视图短边的 3/4，高为宽的 3/4（视图坐标），
+     * 整个框都在视图里。
      */
-    public Rect getFramingRect() {
-        if (framingRect == null) {
-            DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-            int width = Math.min(metrics.widthPixels, metrics.heightPixels) * 3 / 4;
-            int height = width * 3 / 4;
-            int left = (metrics.widthPixels - width) / 2;
-            int top = (metrics.heightPixels - height) / 2;
-            framingRect = new Rect(left, top, left + width, top + height);
-        }
-        return framingRect;
+    public Rect getFramingRect(int viewWidth, int viewHeight) {
+        int width = Math.min(viewWidth, viewHeight) * 3 / 4;
+        int height = width * 3 / 4;
+        int left = (viewWidth - width) / 2;
+        int top = (viewHeight - height) / 2;
+        return new Rect(left, top, left + width, top + height);
     }
 }

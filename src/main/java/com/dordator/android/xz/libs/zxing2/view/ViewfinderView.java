@@ -34,9 +34,9 @@ public final class ViewfinderView extends View {
         if (cameraManager == null) {
             return;
         }
-        Rect frame = cameraManager.getFramingRect();
         int width = getWidth();
         int height = getHeight();
+        Rect frame = cameraManager.getFramingRect(width, height);
 
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(MASK_COLOR);
