@@ -103,6 +103,14 @@ public class Fragment1_v2 extends BaseAppFragmentV2 implements Observer {
     private ImageView icon3;
     @ViewInject(R.id.icon4)
     private ImageView icon4;
+    @ViewInject(R.id.icon_title1)
+    private TextView icon_title1;
+    @ViewInject(R.id.icon_title2)
+    private TextView icon_title2;
+    @ViewInject(R.id.icon_title3)
+    private TextView icon_title3;
+    @ViewInject(R.id.icon_title4)
+    private TextView icon_title4;
     @ViewInject(R.id.icon5)
     private ImageView icon5;
 
@@ -299,12 +307,20 @@ public class Fragment1_v2 extends BaseAppFragmentV2 implements Observer {
                         icon2.setVisibility(View.GONE);
                         icon3.setVisibility(View.GONE);
                         icon4.setVisibility(View.GONE);
+                        icon_title1.setVisibility(View.GONE);
+                        icon_title2.setVisibility(View.GONE);
+                        icon_title3.setVisibility(View.GONE);
+                        icon_title4.setVisibility(View.GONE);
                         rl_search.setVisibility(View.VISIBLE);
                     } else {
                         icon1.setVisibility(View.VISIBLE);
                         icon2.setVisibility(View.VISIBLE);
                         icon3.setVisibility(View.VISIBLE);
                         icon4.setVisibility(View.VISIBLE);
+                        icon_title1.setVisibility(View.VISIBLE);
+                        icon_title2.setVisibility(View.VISIBLE);
+                        icon_title3.setVisibility(View.VISIBLE);
+                        icon_title4.setVisibility(View.VISIBLE);
                         rl_search.setVisibility(View.GONE);
                     }
                     //图标颜色的渐变,透明度值取反则显示效果取反
@@ -312,6 +328,10 @@ public class Fragment1_v2 extends BaseAppFragmentV2 implements Observer {
                     icon2.setImageAlpha(255 - alpha);
                     icon3.setImageAlpha(255 - alpha);
                     icon4.setImageAlpha(255 - alpha);
+                    icon_title1.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
+                    icon_title2.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
+                    icon_title3.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
+                    icon_title4.setTextColor(Color.argb(255 - alpha, 255, 255, 255));
                 }
             }
         });
