@@ -54,24 +54,34 @@ final class AccountApi {
             throw new Fail(401, "用户名或密码错误");
         }
         JSONObject view = userView(data, user);
-        view.put("token", StandInData.newId());
+        String token = StandInData.newId();
+        data.saveToken(token, user.getString("ID"));
+        view.put("token", token);
         return view;
     }
 
-    /** A new six-digit code for the phone, answered as it is (the stand-in sends no SMS). */
+    /**
+     * A new six-digit code for the phone, kept here for the checks below and not answered: it
+     * reaches the user by SMS (the stand-in sends none; tests read it off the data).
+     */
     private Object getVerification(Request r) {
         String tel = phone(r.param("TelNumber"));
         String code = String.format("%06d", random.nextInt(1000000));
         data.saveCode(tel, code);
-        return code;
+        return "1";
     }
 
     private Object checkVerification(Request r) {
-        String code = data.code(r.param("Tel"));
-        if (code == null || !code.equals(r.param("Code"))) {
+        checkCode(r.param("Tel"), r.param("Code"));
+        return "1";
+    }
+
+    /** Refuses a code other than the last one sent to the phone. */
+    private void checkCode(String tel, String given) {
+        String code = data.code(tel);
+        if (code == null || !code.equals(given)) {
             throw new Fail(400, "验证码不正确");
         }
-        return "1";
     }
 
     /** Answers the new user's ID. */
@@ -94,23 +104,30 @@ final class AccountApi {
         return user.getString("ID");
     }
 
-    /** Sets the password of the user whose phone is TEL. */
+    /**
+     * Sets the password of the user whose phone is TEL: for the user signed in with the request's
+     * token, else only with the Code sent to TEL.
+     */
     private Object changePwd(Request r) {
         JSONObject user = data.row("users", "Tel", r.param("TEL"));
         if (user == null) {
             throw new Fail(400, "该手机号未注册");
         }
+        if (!user.getString("ID").equals(data.tokenUser(r.token))) {
+            checkCode(r.param("TEL"), r.param("Code"));
+        }
         user.put("USERPWD", r.need("USERPWD", "请输入新密码！"));
         return "1";
     }
 
-    /** Moves the user whose phone is OLDTEL to the phone TEL. */
+    /** Moves the user whose phone is OLDTEL to the phone TEL, with the Code sent to TEL. */
     private Object changeTel(Request r) {
         JSONObject user = data.row("users", "Tel", r.param("OLDTEL"));
         if (user == null) {
             throw new Fail(400, "原手机号码不存在");
         }
         String tel = phone(r.param("TEL"));
+        checkCode(tel, r.param("Code"));
         if (data.row("users", "Tel", tel) != null) {
             throw new Fail(400, "该手机号已注册");
         }

@@ -33,11 +33,14 @@ final class Request {
 
     /** The path part only, also when the URI came in absolute form through the proxy setting. */
     final String path;
+    /** The sign-in token the app sends as a header, or null. */
+    final String token;
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, Upload> files = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
 
     Request(HttpExchange exchange) throws IOException {
         path = exchange.getRequestURI().getPath();
+        token = exchange.getRequestHeaders().getFirst("token");
         readForm(exchange.getRequestURI().getRawQuery());
         byte[] body = exchange.getRequestBody().readAllBytes();
         String type = exchange.getRequestHeaders().getFirst("Content-Type");

@@ -26,6 +26,8 @@ public final class StandInData {
     private final JSONObject tables;
     /** The last verification code handed out, by phone number. */
     private final Map<String, String> codes = new HashMap<>();
+    /** The user ID each sign-in token was handed to. */
+    private final Map<String, String> tokens = new HashMap<>();
 
     private StandInData(JSONObject tables) {
         this.tables = tables;
@@ -37,6 +39,7 @@ public final class StandInData {
         tables.clear();
         tables.putAll(fresh.tables);
         codes.clear();
+        tokens.clear();
     }
 
     static StandInData seed() throws IOException {
@@ -83,6 +86,15 @@ public final class StandInData {
 
     void saveCode(String tel, String code) {
         codes.put(tel, code);
+    }
+
+    /** The ID of the user whom the token was handed to, or null. */
+    String tokenUser(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
+    void saveToken(String token, String userId) {
+        tokens.put(token, userId);
     }
 
     static String newId() {

@@ -95,7 +95,7 @@ public class AccountTest extends AppTestBase {
         String code = askCode(find, R.id.edtTel, R.id.btnGetCode, "13800000002");
         type(find, R.id.edtCode, code);
         click(find, R.id.btnNext);
-        assertEquals(View.VISIBLE, find.findViewById(R.id.linStep2).getVisibility());
+        await(() -> find.findViewById(R.id.linStep2).getVisibility() == View.VISIBLE);
         type(find, R.id.edtNewPwd, "newpass");
         type(find, R.id.edtNewPwd1, "newpass");
         click(find, R.id.btnOk);
@@ -121,6 +121,17 @@ public class AccountTest extends AppTestBase {
         click(find, R.id.btnOk);
         awaitToast("两次密码不一致！");
         assertEquals("123456", server.data().row("users", "ID", "u2").getString("USERPWD"));
+    }
+
+    @Test
+    public void findPasswordRefusesACodeSentToAnotherNumber() {
+        XZFindPwdActivity find = start(XZFindPwdActivity.class, "找回密码", null);
+        String code = askCode(find, R.id.edtTel, R.id.btnGetCode, "13800000002");
+        type(find, R.id.edtTel, "13800000001");
+        type(find, R.id.edtCode, code);
+        click(find, R.id.btnNext);
+        awaitToast("验证码不正确");
+        assertEquals(View.GONE, find.findViewById(R.id.linStep2).getVisibility());
     }
 
     @Test
@@ -173,10 +184,7 @@ public class AccountTest extends AppTestBase {
 
     @Test
     public void changePhoneRefusesWrongCodeAndTakenNumber() throws Exception {
-        signIn("13800000001");
-        XZEditTelActivity edit = start(XZEditTelActivity.class, "修改手机号", null);
-        type(edit, R.id.edtPwd, "123456");
-        click(edit, R.id.btnNext);
+        XZEditTelActivity edit = editTelPastThePassword();
         String code = askCode(edit, R.id.edtTel, R.id.btnGetCode, "13800000002");
         type(edit, R.id.edtCode, otherThan(code));
         click(edit, R.id.btnOk);
@@ -185,6 +193,18 @@ public class AccountTest extends AppTestBase {
         type(edit, R.id.edtCode, code);
         click(edit, R.id.btnOk);
         awaitToast("该手机号已注册");
+        assertFalse(edit.isFinishing());
+        assertEquals("13800000001", server.data().row("users", "ID", "u1").getString("Tel"));
+    }
+
+    @Test
+    public void changePhoneRefusesACodeSentToAnotherNumber() throws Exception {
+        XZEditTelActivity edit = editTelPastThePassword();
+        String code = askCode(edit, R.id.edtTel, R.id.btnGetCode, NEW_TEL);
+        type(edit, R.id.edtTel, "13900000008");
+        type(edit, R.id.edtCode, code);
+        click(edit, R.id.btnOk);
+        awaitToast("验证码不正确");
         assertFalse(edit.isFinishing());
         assertEquals("13800000001", server.data().row("users", "ID", "u1").getString("Tel"));
     }
@@ -270,6 +290,15 @@ public class AccountTest extends AppTestBase {
         await(login::isFinishing);
         assertEquals(MainActivity.class.getName(), nextStarted(login).getComponent().getClassName());
         assertEquals("13800000001", prefs().getUserName());
+    }
+
+    /** The phone change screen of the signed-in 13800000001, past its password step. */
+    private static XZEditTelActivity editTelPastThePassword() {
+        signIn("13800000001");
+        XZEditTelActivity edit = start(XZEditTelActivity.class, "修改手机号", null);
+        type(edit, R.id.edtPwd, "123456");
+        click(edit, R.id.btnNext);
+        return edit;
     }
 
     /** Types the phone, taps the code button, waits until the screen has the answer; the code the server sent. */

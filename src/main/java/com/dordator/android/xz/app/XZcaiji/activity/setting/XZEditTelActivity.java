@@ -58,7 +58,6 @@ public class XZEditTelActivity extends BaseAppActivity {
     private int time = 120;
     private String phone;
     private String number;
-    private String reelCode;
     private MyTimerTask mTimerTask;
     private Timer mTimer;
     private Handler mHandler;
@@ -143,13 +142,10 @@ public class XZEditTelActivity extends BaseAppActivity {
             if (StringUtils.isEmpty(strCode)){
                 showCustomToast("请输入验证码");
                 return;
-            }else if (!strCode.equals(reelCode)){
-
-                showCustomToast("验证码不正确");
-                return;
             }
             params.addBodyParameter("TEL",strTel);
             params.addBodyParameter("OLDTEL",OLDTEL);
+            params.addBodyParameter("Code",strCode);
 
             HttpUtil.post(XZEditTelActivity.this, UrlConfig2.ChangeTel, params, new HttpUtil.Ok() {
                 @Override
@@ -207,7 +203,6 @@ public class XZEditTelActivity extends BaseAppActivity {
         HttpUtil.post(this, UrlConfig2.GetVerification, para, new HttpUtil.Ok() {
             @Override
             public void success(String result) {
-                reelCode=result;
                 Log.i("log","verification code received");
                 mHandler.sendEmptyMessage(1);
             }

@@ -55,7 +55,6 @@ public class XZFindPwdActivity extends BaseAppActivity {
     private int time = 120;
     private MyTimerTask mTimerTask;
     private Timer mTimer;
-    private String reelCode;
     private String tel;
     @Override
     protected void init() {
@@ -107,14 +106,24 @@ public class XZFindPwdActivity extends BaseAppActivity {
         if (StringUtils.isEmpty(strCode)){
             showCustomToast("请输入验证码");
             return;
-        }else if (!strCode.equals(reelCode)){
-            showCustomToast("验证码不正确");
-            return;
         }
-        linStep1.setVisibility(View.GONE);
-        linStep2.setVisibility(View.VISIBLE);
-        txtStep1.setBackgroundResource(R.drawable.icon_process_no);
-        txtStep2.setBackgroundResource(R.drawable.icon_process_yes);
+        EGRequestParams para = new EGRequestParams();
+        para.addBodyParameter("Tel", strTel);
+        para.addBodyParameter("Code", strCode);
+        HttpUtil.post(XZFindPwdActivity.this, UrlConfig2.CheckVerification, para, new HttpUtil.Ok() {
+            @Override
+            public void success(String result) {
+                linStep1.setVisibility(View.GONE);
+                linStep2.setVisibility(View.VISIBLE);
+                txtStep1.setBackgroundResource(R.drawable.icon_process_no);
+                txtStep2.setBackgroundResource(R.drawable.icon_process_yes);
+            }
+
+            @Override
+            public void complete(String result) {
+
+            }
+        });
     }
 
     @Event(R.id.btnGetCode)
@@ -133,7 +142,6 @@ public class XZFindPwdActivity extends BaseAppActivity {
         HttpUtil.post(XZFindPwdActivity.this, UrlConfig2.GetVerification, para, new HttpUtil.Ok() {
             @Override
             public void success(String result) {
-                reelCode = result;
                 // the timer is released after a finished countdown
                 if (mTimer == null) {
                     mTimer = new Timer(true);
@@ -185,6 +193,7 @@ public class XZFindPwdActivity extends BaseAppActivity {
         }
         params.addBodyParameter("USERPWD",strPwd1);
         params.addBodyParameter("TEL",tel);
+        params.addBodyParameter("Code",strCode);
         HttpUtil.post(XZFindPwdActivity.this, UrlConfig2.ChangePwd, params, new HttpUtil.Ok() {
             @Override
             public void success(String result) {
