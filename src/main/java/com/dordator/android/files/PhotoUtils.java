@@ -30,13 +30,12 @@ public class PhotoUtils {
     }
 
     /**
-     * 重新生成 Uri 后启动 CropHelper.buildCameraIntent 构建的 Intent，
-     * 结果通过 Activity 的 onActivityResult 返回（请求码 129）
+     * 重新生成 Uri（裁剪结果写入它）后打开相册选取图片，
+     * 结果通过 Activity 的 onActivityResult 返回（请求码 129，图片在 data.getData()）
      */
     public void selectPhoto(CropParams mCropParams) {
         mCropParams.refreshUri();
-        // This builds the same camera intent as tackPhoto, and only the request code differs.
-        Intent intent = CropHelper.buildCameraIntent(mCropParams);
+        Intent intent = new Intent(Intent.ACTION_PICK).setType(mCropParams.type);
         mActivity.startActivityForResult(intent, 129);
     }
 }

@@ -25,13 +25,13 @@ public abstract class BaseToolBarActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		LogUtil.i("Acivity创建");
-		// txtTitle is assigned only in setContentView, so the layout must already be set whenever
-		// a non-empty activityTitle extra is present.
+		// txtTitle is assigned only in setContentView; setTitle drops the title while the layout
+		// isn't set yet.
 		Bundle b = this.getIntent().getExtras();
 		if (b != null) {
 			String strTitle = b.getString("activityTitle");
 			if (!StringUtils.isEmpty(strTitle)) {
-				txtTitle.setText(strTitle);
+				setTitle(strTitle);
 			}
 		}
 	}

@@ -1,9 +1,12 @@
 package com.dordator.android.xz.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v7.widget.RecyclerView;
@@ -20,6 +23,9 @@ import com.dordator.android.xz.base.utils.PreferencesUtil;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Arrays;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -97,5 +103,27 @@ public class MainScreenTest extends AppTestBase {
         start(MainActivity.class, "首页", null);
         await(() -> "张三丰".equals(prefs.getUser(RuntimeEnvironment.getApplication()).getString("UserName")));
         assertTrue(!prefs.getToken().equals(firstToken));
+    }
+
+    @Test
+    public void cameraIsAskedForWhenOnlyStorageIsGranted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        signIn("13800000001");
+        MainActivity main = start(MainActivity.class, "首页", null);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertNotNull(asked);
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.CAMERA));
+    }
+
+    @Test
+    public void myCompanyWithoutAStoredUserStaysOnTheMineTab() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        MainActivity main = start(MainActivity.class, "首页", null);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(3);
+        idle();
+        click(main, R.id.rl_my_company);
+        assertNull(nextStarted(main));
     }
 }

@@ -94,14 +94,14 @@ public class UpdateTest extends AppTestBase {
     @Test
     public void sameVersionShowsNoDialog() {
         server.data().table("appVersions").getJSONObject(0).put("VERSION", 1);
-        Set<Thread> before = Thread.getAllStackTraces().keySet();
-        start(MainActivity.class, "首页", null);
-        // HttpUtil runs each of the screen's requests (login, message count, version) on a new Thread
-        Set<Thread> requests = new HashSet<>(Thread.getAllStackTraces().keySet());
-        requests.removeAll(before);
-        requests.removeIf(t -> !t.getName().matches("Thread-\\d+"));
-        await(() -> requests.stream().noneMatch(Thread::isAlive));
-        idle();
+        startMainAndAwaitItsRequests();
+        assertNull(updateDialog());
+    }
+
+    @Test
+    public void answerWithoutVersionShowsNoDialog() {
+        server.data().table("appVersions").getJSONObject(0).remove("VERSION");
+        startMainAndAwaitItsRequests();
         assertNull(updateDialog());
     }
 
@@ -136,6 +136,17 @@ public class UpdateTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.btn_ignore).performClick();
         assertTrue(main.isFinishing());
+    }
+
+    private static void startMainAndAwaitItsRequests() {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        start(MainActivity.class, "首页", null);
+        // HttpUtil runs each of the screen's requests (login, message count, version) on a new Thread
+        Set<Thread> requests = new HashSet<>(Thread.getAllStackTraces().keySet());
+        requests.removeAll(before);
+        requests.removeIf(t -> !t.getName().matches("Thread-\\d+"));
+        await(() -> requests.stream().noneMatch(Thread::isAlive));
+        idle();
     }
 
     /** The shown dialog that offers the update, or null. */

@@ -19,13 +19,17 @@ public class SexBook {
     private JSONArray cacheArr;
 
     /**
-     * Reads the "sexCache" preference once. Text that fails to parse gives an empty array.
+     * Reads the "sexCache" preference once. Missing text, or text that fails to parse, gives an
+     * empty array.
      */
     public SexBook() {
         String cacheArr = PreferencesUtil.getInstatnce(MyApplication.getInstanse())
                 .getString("sexCache");
         try {
             this.cacheArr = JSONArray.parseArray(cacheArr);
+            if (this.cacheArr == null) {
+                this.cacheArr = new JSONArray();
+            }
         } catch (Exception e) {
             this.cacheArr = new JSONArray();
         }
@@ -37,7 +41,6 @@ public class SexBook {
 
     public JSONArray getBookArray() {
         JSONArray cache = getArrCache();
-        // cacheArr can be null if parsing produced no array.
         if (cache == null) {
             cache = new JSONArray();
         }

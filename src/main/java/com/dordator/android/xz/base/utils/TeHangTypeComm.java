@@ -145,13 +145,13 @@ public class TeHangTypeComm {
     public static ArrayList<TeHangCommModel> getCommlist4() {
         ArrayList<TeHangCommModel> commlist = new ArrayList<>();
         TeHangCommModel model1=new TeHangCommModel();
-        model1.setTitle("加油站信息采集");
+        model1.setTitle("日租客采集");
         model1.setIco(R.drawable.setting_ico1);
         model1.setActivitypath("com.dordator.android.spsp.app.activitys.tehang.usedphones.UsedPhonesCollectionActivity");
         commlist.add(model1);
 
         TeHangCommModel model2=new TeHangCommModel();
-        model2.setTitle("加油站信息查询");
+        model2.setTitle("日租客查询");
         model2.setIco(R.drawable.setting_ico1);
         model2.setActivitypath("com.dordator.android.spsp.app.activitys.tehang.usedphones.UsedPhonesQueryActivity");
         commlist.add(model2);

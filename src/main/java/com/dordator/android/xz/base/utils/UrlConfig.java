@@ -698,7 +698,7 @@ public class UrlConfig {
 	public static  String MOTOR_LIST = BASE_API_URL+"/common/v1/thJdc/list";
 	public static  String MOTOR_DETAIL = BASE_API_URL+"/common/v1/thJdc/query";
 	public static  String MOTOR_EDIT = BASE_API_URL+"/common/v1/thJdc/modify";
-	public static  String MOTOR_DELETE = BASE_API_URL+"/common/v1/thJdczl/carOfEnterprise";
+	public static  String MOTOR_DELETE = BASE_API_URL+"/common/v1/thJdc/remove";
 
 	//车牌号 新建街道检查记录用
 	public static  String SELECT_CAR_NUMBER = BASE_API_URL+"/common/v1/thJdczl/carOfEnterprise";
@@ -971,7 +971,7 @@ public class UrlConfig {
 			+ "common/v1/thMbFyybpzyBg/detail";
 	//法院一表通重要变更删除
 	public static final String CIVIL__BG_DETELE = BASE_API_URL
-			+ "common/v1/thMbFyybpzyBg/list_ga";
+			+ "common/v1/thMbFyybpzyBg/remove";
 	//获取老数据
 	public static final String CIVIL__OLD_DATA = BASE_API_URL
 			+ "common/v1/thMbFyybp/oldDetail";

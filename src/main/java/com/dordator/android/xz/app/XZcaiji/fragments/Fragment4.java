@@ -143,6 +143,9 @@ public class Fragment4 extends BaseFragment {
         }
         //我的单位，审核通过之前是不能看的
         JSONObject object = PreferencesUtil.getInstatnce(getActivity()).getUser(getActivity());
+        if (object == null) {
+            return;
+        }
         String auth_state = object.getString("Auth_Type");
         String unitId = object.getString("unitId");
         String modify_id = object.getString("ID");

@@ -60,8 +60,7 @@ public class UpdateManager {
     private CircleBarView CircleBarView;
     /**
      * savePath and the file names are static, so every instance shares them. Both constructors
-     * repoint savePath at the external cache dir, but only the one-argument constructor rebuilds
-     * saveFileName; the two-argument one leaves saveFileName as it last was.
+     * repoint savePath at the external cache dir and rebuild saveFileName in it.
      */
     private static String savePath = "/sdcard/updateAPK/";
     private static String saveFileName = savePath + "apkName.apk";
@@ -105,8 +104,8 @@ public class UpdateManager {
     };
 
     /**
-     * okClik starts the download, and cancel and ignore go to goLoginLisenter. Only the
-     * listener-taking CheckVersion overloads set that listener.
+     * okClik starts the download, and cancel and ignore go to goLoginLisenter when there is one.
+     * Only the listener-taking CheckVersion overloads set that listener.
      */
     public void showNoticeDialog() {
 
@@ -128,12 +127,16 @@ public class UpdateManager {
 
             @Override
             public void cancelClik(View v) {
-                goLoginLisenter.noCancel();
+                if (goLoginLisenter != null) {
+                    goLoginLisenter.noCancel();
+                }
             }
 
             @Override
             public void ignoreClik(View v) {
-                goLoginLisenter.noIgnore();
+                if (goLoginLisenter != null) {
+                    goLoginLisenter.noIgnore();
+                }
             }
 
             @Override
@@ -431,6 +434,7 @@ public class UpdateManager {
         this.CircleBarView = CircleBarView;
         httpUtils = new HttpUtils(20 * 1000);
         savePath = mContext.getExternalCacheDir().getPath();
+        saveFileName = savePath + "/apkName.apk";
     }
 
     /**
@@ -556,7 +560,7 @@ public class UpdateManager {
                 } catch (Exception ex) {
                 }
 
-                if (updateInfo != null && updateInfo.getInteger("VERSION") > clientVersion) {
+                if (updateInfo != null && updateInfo.getIntValue("VERSION") > clientVersion) {
 
                     newVersionNo = updateInfo.getInteger("VERSION");
                     LogUtil.i(TAG, new Throwable("有新版本"));
@@ -598,7 +602,7 @@ public class UpdateManager {
                 }
 
                 if (updateInfo != null)
-                    if (updateInfo.getInteger("VERSION") > clientVersion) {
+                    if (updateInfo.getIntValue("VERSION") > clientVersion) {
                         LogUtil.i(TAG, new Throwable("有新版本"));
                         newVersionNo = updateInfo.getInteger("VERSION");
                         showNoticeDialog();
@@ -644,7 +648,7 @@ public class UpdateManager {
                 }
 
                 if (updateInfo != null)
-                    if (updateInfo.getInteger("VERSION") > clientVersion) {
+                    if (updateInfo.getIntValue("VERSION") > clientVersion) {
                         LogUtil.i(TAG, new Throwable("有新版本"));
                         newVersionNo = updateInfo.getInteger("VERSION");
                         showNoticeDialog();

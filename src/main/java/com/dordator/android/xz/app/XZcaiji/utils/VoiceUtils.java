@@ -7,10 +7,20 @@ import com.dordator.android.xz.R;
 
 /**
  * Each call builds a new MediaPlayer from the application context, so overlapping calls play at
- * the same time. MediaPlayer.create returns null when the resource can't be prepared, and start()
- * then throws.
+ * the same time. MediaPlayer.create returns null when the resource can't be prepared, and the
+ * calls on it then throw.
  */
 public class VoiceUtils {
+
+    /**
+     * Frees each player once its sound has played.
+     */
+    private static final MediaPlayer.OnCompletionListener RELEASE = new MediaPlayer.OnCompletionListener() {
+        @Override
+        public void onCompletion(MediaPlayer mp) {
+            mp.release();
+        }
+    };
 
     /**
      * 播放重复提示音
@@ -19,6 +29,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_chongfu );
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -30,6 +41,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_dd_chongfu);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -41,6 +53,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_sucess);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -52,6 +65,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_failed);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -65,6 +79,7 @@ public class VoiceUtils {
         // Plays the same resource as playSucess.
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_sucess);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -77,6 +92,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_sure);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
@@ -87,6 +103,7 @@ public class VoiceUtils {
 
         MediaPlayer mMediaPlayer = MediaPlayer.create(MyApplication.getInstanse(),R.raw.voice_isbn_failed);
 
+        mMediaPlayer.setOnCompletionListener(RELEASE);
         mMediaPlayer.start();
 
     }
