@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.widget.EditText;
 
 import com.alibaba.fastjson.JSONObject;
 import com.dordator.android.xz.R;
@@ -16,6 +18,7 @@ import com.dordator.android.xz.app.XZcaiji.activity.PeiHuo.PeiHuoMainActivity;
 import com.dordator.android.xz.app.XZcaiji.activity.PeiHuo.PeiHuoSureActivity;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.Arrays;
 
@@ -134,12 +137,74 @@ public class PickingTest extends PickingTestBase {
         assertEquals("01", line("pd5").getString("state"));
     }
 
+    @Test
+    public void aCustomQuantityTooLongForANumberIsRefusedWithAMessage() {
+        Activity sure = sureFor("pd1");
+        pickCustom(sure, "99999999999");
+        awaitToast("请输入正确的数量");
+        assertFalse(sure.isFinishing());
+        assertEquals("00", line("pd1").getString("state"));
+    }
+
+    @Test
+    public void aSearchLeavesTheSearchBoxOpenToTheKeyboard() {
+        Activity detail = openFromMain(1, R.id.btn_peihuo);
+        await(() -> rowCount(detail) == 3);
+        EditText search = (EditText) detail.findViewById(R.id.et_search);
+        type(detail, R.id.et_search, "9787544253994");
+        search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        await(() -> rowCount(detail) == 1);
+        assertTrue("the soft keyboard still opens for the next search", search.onCheckIsTextEditor());
+    }
+
+    @Test
+    public void afterALineIsConfirmedLoadingMoreBringsThePageAfterTheFirst() {
+        copies("pickingLines", "RATIONING_DETAIL_ID", "pd1", 20, "00");
+        ActivityController<Activity> detail = followControlled(startedFromMain(1, R.id.btn_peihuo));
+        await(() -> rowCount(detail.get()) == 20);
+        // the confirm screen in front confirms a line
+        backThenMore(detail, () -> {
+            line("pd2").put("state", "01");
+            confirmedBack();
+        }, 22);
+    }
+
+    @Test
+    public void afterAScanLoadingMoreDoneLinesBringsThePageAfterTheFirst() {
+        copies("pickingLines", "RATIONING_DETAIL_ID", "pd5", 21, "01");
+        ActivityController<Activity> done = followControlled(startedFromMain(0, R.id.btn_change));
+        await(() -> rowCount(done.get()) == 20);
+        click(done.get(), R.id.btn_search);
+        assertTrue(nextStarted(done.get()).getBooleanExtra("isOnline", false));
+        backThenMore(done, () -> handBack("9787020035342"), 22);
+    }
+
+    @Test
+    public void pullingTheDoneLinesDownDropsTheScannedIsbn() {
+        line("pd4").put("state", "01");
+        Activity done = openFromMain(0, R.id.btn_change);
+        narrowedThenPulled(done, () -> scanOnDoneLines(done, "9787020035342"));
+    }
+
+    @Test
+    public void pullingMyOrdersDownDropsTheSearchedNumber() {
+        Activity main = start(PeiHuoMainActivity.class, "配货", new Bundle());
+        narrowedThenPulled(main, () -> {
+            type(main, R.id.et_search, "20240601");
+            click(main, R.id.btn_search);
+        });
+    }
+
     /** The screen a main-list row's button opens (rows newest first: 0 = PH20240603001, 1 = PH20240601001). */
     private Activity openFromMain(int position, int button) {
+        return follow(startedFromMain(position, button));
+    }
+
+    private Intent startedFromMain(int position, int button) {
         Activity main = start(PeiHuoMainActivity.class, "配货", new Bundle());
         await(() -> rowCount(main) == 2);
         row(main, position).findViewById(button).performClick();
-        return follow(nextStarted(main));
+        return nextStarted(main);
     }
 
     /** The confirm screen as the detail list opens it for the line. */

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Vibrator;
 import android.support.v7.app.AlertDialog;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -45,6 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVibrator;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -257,6 +260,30 @@ public class ScanTest extends AppTestBase {
         await(scanner::isFinishing);
         assertEquals(ISBN, handedOn.get(0).getString("isbn"));
         assertEquals("CommonScanActivity", handedOn.get(0).getString("type"));
+    }
+
+    @Test
+    public void pickingScannerFromItsMenuRowReadsCodeAfterCode() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        readsCodeAfterCode(opened(start(PeiHuoScanActivity.class, "配货扫码", new Bundle())));
+    }
+
+    @Test
+    public void returnScannerFromItsMenuRowReadsCodeAfterCode() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        readsCodeAfterCode(opened(start(TuiPeiHuoScanActivity.class, "退配货扫码", new Bundle())));
+    }
+
+    /** Opened as MenuHelper opens its menu row (no mode): each code read buzzes, and the next one is read too. */
+    private static void readsCodeAfterCode(Activity scanner) throws WriterException {
+        ShadowVibrator vibrator = shadowOf((Vibrator) scanner.getSystemService(Context.VIBRATOR_SERVICE));
+        show(ean13(ISBN));
+        await(vibrator::isVibrating);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertFalse(vibrator.isVibrating());
+        show(ean13(ISBN));
+        await(vibrator::isVibrating);
+        assertFalse(scanner.isFinishing());
     }
 
     /** As MenuHelper opens the menu row naming the scanner. */

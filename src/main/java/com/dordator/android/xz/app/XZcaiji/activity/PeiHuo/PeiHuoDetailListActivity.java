@@ -229,12 +229,14 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
 
 
     /**
-     * Setting TYPE_NULL keeps the soft keyboard from opening for this field; the field does not
-     * return to its previous input type here.
+     * With the keyboard setting "1", TYPE_NULL keeps the soft keyboard from opening for this field;
+     * otherwise the field keeps its input type, so the keyboard still opens for the next search.
      */
     private void hideKeyBorad() {
 
-        et_search.setInputType(InputType.TYPE_NULL);
+        if ("1".equals(SetUtils.getSet2())) {
+            et_search.setInputType(InputType.TYPE_NULL);
+        }
 
     }
 
@@ -265,8 +267,11 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
         HttpUtil.post(this, UrlConfig2.ScmRatingOrderDetailList, para, new HttpUtil.Ok() {
             @Override
             public void success(String data) {
+                // A reply that replaces the list holds page one, so paging counts on from there
+                // even when two such loads were in flight (update() and onResume()).
                 if (!b) {
                     list.clear();
+                    pageIndex = 1;
                 }
                 JSONObject obj = JSON.parseObject(data);
                 JSONArray jArray = JSON.parseArray(obj.getString("data"));

@@ -91,9 +91,9 @@ public class PeiHuoEditlListActivity extends BaseAppActivity implements Observer
 
             @Override
             public void onRefresh() {
-                // Clearing the text box does not clear BookNo, so an ISBN scanned earlier still
-                // filters the refreshed list.
+                // Pull-to-refresh also drops the ISBN filter and clears the search box.
                 pageIndex = 1;
+                BookNo = "";
                 et_search.setText("");
                 getData(false);
             }
@@ -184,9 +184,11 @@ public class PeiHuoEditlListActivity extends BaseAppActivity implements Observer
             @Override
             public void success(String response) {
                 // The list is cleared only when the response arrives, so the old rows stay on
-                // screen while a reload is in flight.
+                // screen while a reload is in flight. That reply holds page one, so paging counts
+                // on from there even when two such loads were in flight (update() and onResume()).
                 if (!isLoadMore) {
                     list.clear();
+                    pageIndex = 1;
                 }
                 JSONObject jsonObject = JSON.parseObject(response);
                 JSONArray jArray = JSON.parseArray(jsonObject.getString("data"));

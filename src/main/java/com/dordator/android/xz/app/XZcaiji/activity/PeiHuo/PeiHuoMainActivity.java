@@ -58,9 +58,9 @@ public class PeiHuoMainActivity extends BaseAppActivity implements UITableViewDe
 
             @Override
             public void onRefresh() {
-                // The box is cleared, but RATIONING_NO keeps its last value until search is
-                // pressed again, so the refreshed list is still filtered.
+                // The box and the RATIONING_NO filter are cleared together.
                 pageIndex = 1;
+                RATIONING_NO = "";
                 et_search.setText("");
                 getData(false);
             }
@@ -163,11 +163,11 @@ public class PeiHuoMainActivity extends BaseAppActivity implements UITableViewDe
         holder.tv_danhao.setText("" + object.getString("RATIONING_NO"));
 
         // CREATETIMELONG must parse as a long. A missing or non-numeric value throws here and
-        // leaves tv_time with whatever text it already held.
+        // leaves tv_time empty rather than with a recycled row's date.
         try {
             holder.tv_time.setText(DateUtils.ParseLongDate3(Long.parseLong(object.getString("CREATETIMELONG"))));
         } catch (Exception e) {
-
+            holder.tv_time.setText("");
         }
         holder.tv_name.setText("" + object.getString("COMPANY_NAME"));
         holder.tv_pinzhong.setText("" + object.getString("DPPZ"));

@@ -122,8 +122,8 @@ public final class PeiHuoScanActivity extends CommonScanActivity implements
     @ViewInject(R.id.rl_main)
     private RelativeLayout rl_main;
     /**
-     * Posted after a rejected scan to restart decoding. It rebuilds CaptureActivityHandler first,
-     * because onPause may have cleared it during the delay.
+     * Posted after a scan that is not handed on, to restart decoding. It rebuilds
+     * CaptureActivityHandler first, because onPause may have cleared it during the delay.
      */
     Handler handler2 = new Handler() {
         public void handleMessage(android.os.Message msg) {
@@ -263,11 +263,13 @@ public final class PeiHuoScanActivity extends CommonScanActivity implements
         }
         if (StringUtils.isEmpty(restul)) {
             showCustomToast("未扫描到结果");
+            Message message = new Message();
+            handler2.sendMessageDelayed(message, 2000);
         } else {
             String setting1 = PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet1();
             // ISBN format is checked only when setting 1 is "0"; any other value forwards the raw
             // text unchecked. In both cases the code is sent only in online or offline mode. Then
-            // the activity finishes. Otherwise nothing is sent and no restart is posted.
+            // the activity finishes. Otherwise nothing is sent and decoding restarts after 2000 ms.
             if ("0".equals(setting1)) {
                 if (ISBNUtils.isISBN(restul)) {
                     if (isOnline || isOffline) {
@@ -276,6 +278,9 @@ public final class PeiHuoScanActivity extends CommonScanActivity implements
                         object.put("isbn", restul);
                         RefreshSender.getInstances().sendMessage(object.toJSONString());
                         this.finish();
+                    } else {
+                        Message message = new Message();
+                        handler2.sendMessageDelayed(message, 2000);
                     }
                 } else {
                     showCustomToast("ISBN格式不正确");
@@ -290,6 +295,9 @@ public final class PeiHuoScanActivity extends CommonScanActivity implements
                     object.put("isbn", restul);
                     RefreshSender.getInstances().sendMessage(object.toJSONString());
                     this.finish();
+                } else {
+                    Message message = new Message();
+                    handler2.sendMessageDelayed(message, 2000);
                 }
 
             }

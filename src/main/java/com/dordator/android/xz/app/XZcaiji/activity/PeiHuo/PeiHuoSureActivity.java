@@ -159,10 +159,16 @@ public class PeiHuoSureActivity extends BaseAppActivity {
                     showCustomToast("请输入数量");
                     return;
                 }
-                // Non-numeric or overflowing input makes Integer.valueOf throw. The quantity must
+                // Non-numeric or overflowing input is refused with a message. The quantity must
                 // be from 1 up to SL. For example, with SL "5", an entry of "6" is rejected and
                 // "5" is accepted. An empty SL skips the upper bound.
-                Integer temp1 = Integer.valueOf(sl2);
+                Integer temp1;
+                try {
+                    temp1 = Integer.valueOf(sl2);
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的数量");
+                    return;
+                }
                 if (temp1 <= 0) {
                     showCustomToast("请输入大于0的数量");
                     return;

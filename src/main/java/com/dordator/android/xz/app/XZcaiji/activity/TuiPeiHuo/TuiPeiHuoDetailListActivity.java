@@ -113,9 +113,10 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
 
             @Override
             public void onRefresh() {
-                // A pull-to-refresh restarts at page 1 and replaces the list. Only the search box
-                // text is cleared here.
+                // A pull-to-refresh restarts at page 1 and replaces the list. The ISBN filter is
+                // dropped with the search box text.
                 pageIndex = 1;
+                BookNo = "";
                 et_search.setText("");
                 getData(false);
             }
@@ -209,7 +210,11 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
 
 
     private void hideKeyBorad() {
-        et_search.setInputType(InputType.TYPE_NULL);
+        // Only with the keyboard setting "1"; otherwise the soft keyboard still opens for the next
+        // search.
+        if ("1".equals(SetUtils.getSet2())) {
+            et_search.setInputType(InputType.TYPE_NULL);
+        }
     }
 
     /**
@@ -244,8 +249,11 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
         HttpUtil.post(this, UrlConfig2.SC_ScmRatingOrderDetailList, para, new HttpUtil.Ok() {
             @Override
             public void success(String response) {
+                // A reply that replaces the list holds page one, so paging counts on from there
+                // even when two such loads were in flight (update() and onResume()).
                 if (!refresh) {
                     list.clear();
+                    pageIndex = 1;
                 }
 
                 JSONObject jsonObject1 = JSON.parseObject(response);

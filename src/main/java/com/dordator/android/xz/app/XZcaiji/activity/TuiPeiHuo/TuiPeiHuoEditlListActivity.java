@@ -71,8 +71,8 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
     private String COMPANY_NAME;
     private String REMARK;
     /**
-     * ISBN filter, set only by a scan message in update(). Once set, every later load sends it,
-     * including pull-to-refresh. onRefresh clears the text box but not this field.
+     * ISBN filter, set by a scan message in update(). Once set, every later load sends it, until
+     * pull-to-refresh clears it with the text box.
      */
     private String BookNo;
 
@@ -125,9 +125,10 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
             @Override
             public void onRefresh() {
 
-                // Restarts at page 1. getData(false) then replaces the list instead of appending
-                // to it.
+                // Restarts at page 1 without the ISBN filter. getData(false) then replaces the
+                // list instead of appending to it.
                 pageIndex = 1;
+                BookNo = "";
                 et_search.setText("");
                 getData(false);
             }
@@ -227,9 +228,11 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
             public void success(String response) {
 
                 // The list is cleared only here, so old rows stay visible if the request never
-                // succeeds.
+                // succeeds. That reply holds page one, so paging counts on from there even when
+                // two such loads were in flight (update() and onResume()).
                 if(!isBottom){
                     list.clear();
+                    pageIndex = 1;
                 }
 
 
@@ -361,7 +364,7 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
         String type = object.getString("type");
 
         if (MsgType.CommonScanActivity.equals(type)) {
-            // Kept as the ISBN filter for all later loads of this screen.
+            // Kept as the ISBN filter for later loads of this screen, until pull-to-refresh.
             BookNo = object.getString("isbn");
             et_search.setText(BookNo + "");
 

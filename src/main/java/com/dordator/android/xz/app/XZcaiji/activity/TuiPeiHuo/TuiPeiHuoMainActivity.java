@@ -82,8 +82,9 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
             @Override
             public void onRefresh() {
 
-                // Restarts at page 1. getData(false) replaces the list.
+                // Restarts at page 1 without the number filter. getData(false) replaces the list.
                 pageIndex = 1;
+                RATIONING_NO = "";
                 et_search.setText("");
                 getData(false);
             }
@@ -208,10 +209,11 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
 
         viewHolder.tv_danhao.setText(object.getString("PURCHASE_NO") + "");
         // CREATETIMELONG is parsed as a long. If it is missing or not a number, the exception is
-        // swallowed and tv_time keeps whatever text the recycled holder had.
+        // swallowed and tv_time is emptied rather than keeping the recycled holder's text.
         try {
             viewHolder.tv_time.setText(DateUtils.ParseLongDate3(Long.parseLong(object.getString("CREATETIMELONG"))));
         }catch (Exception e){
+            viewHolder.tv_time.setText("");
         }
         viewHolder.tv_name.setText(object.getString("COMPANY_NAME")+"");
         viewHolder.tv_pinzhong.setText(object.getString("DPPZ")+"");

@@ -112,7 +112,7 @@ public final class TuiPeiHuoScanActivity extends CommonScanActivity
     private boolean isLoading = false;
 
     /**
-     * Restarts preview and decoding after a rejected scan result.
+     * Restarts preview and decoding after a scan result that is not handed on.
      */
     Handler handler2 = new Handler() {
         @Override
@@ -244,6 +244,8 @@ public final class TuiPeiHuoScanActivity extends CommonScanActivity
 
         if (StringUtils.isEmpty(restul)) {
             showCustomToast("未扫描到结果");
+            Message message = new Message();
+            handler2.sendMessageDelayed(message, 2 * 1000);
             return;
         }
 
@@ -261,13 +263,16 @@ public final class TuiPeiHuoScanActivity extends CommonScanActivity
         }
 
         // The result goes out as {"type": ..., "isbn": ...} through RefreshSender, and the screen
-        // closes.
+        // closes. In any other mode nothing is sent and scanning restarts after 2000 ms.
         if (isOnline || isOffline) {
             JSONObject object = new JSONObject();
             object.put("type", MsgType.CommonScanActivity);
             object.put("isbn", restul);
             RefreshSender.getInstances().sendMessage(object.toJSONString());
             finish();
+        } else {
+            Message message = new Message();
+            handler2.sendMessageDelayed(message, 2 * 1000);
         }
     }
 

@@ -174,8 +174,14 @@ public class TuiPeiHuoSureActivity extends BaseAppActivity {
                     showCustomToast("请输入数量");
                     return;
                 }
-                // Non-numeric or overflowing input throws NumberFormatException here.
-                int temp1 = Integer.valueOf(sl2);
+                // Non-numeric or overflowing input is refused with a message.
+                int temp1;
+                try {
+                    temp1 = Integer.valueOf(sl2);
+                } catch (NumberFormatException e) {
+                    showCustomToast("请输入正确的数量");
+                    return;
+                }
                 if (temp1 <= 0) {
                     showCustomToast("请输入大于0的数量");
                     return;
