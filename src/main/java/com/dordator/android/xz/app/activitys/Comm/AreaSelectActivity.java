@@ -172,13 +172,16 @@ public class AreaSelectActivity extends BaseAppActivity implements UITableViewDe
 
         par.addBodyParameter("parentId",pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String str) {
+                loaded=true;
                 // Reassign list before handing it to listView, because onBindData reads rows from
                 // this field.
                 list=JSON.parseArray(str);
-                // No children means the last pick is a leaf, so return the path and finish. This
-                // result carries no address type.
+                // No children means the last pick is a leaf, so return the path and finish, with
+                // the address type as the save item returns it.
                 if(list.size()<=0){
                     //添加标签 >>用于传递确定值
                     Bundle bundle3 = new Bundle();
@@ -186,6 +189,7 @@ public class AreaSelectActivity extends BaseAppActivity implements UITableViewDe
                     bundle3.putString("area",area);
                     bundle3.putString("area_id",areaId);
                     bundle3.putString("type","area_select");
+                    bundle3.putString("addretype",addresstype);
                     Intent intent = new Intent();
                     intent.putExtras(bundle3);
                     setResult(RESULT_OK, intent);
@@ -197,7 +201,11 @@ public class AreaSelectActivity extends BaseAppActivity implements UITableViewDe
 
             @Override
             public void complete(String str) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if(!isBack && !loaded && !areaNames.isEmpty()){
+                    prePid=pid=pids.pop();
+                    areaNames.pop();
+                }
             }
         });
     }

@@ -51,14 +51,14 @@ public class AreaSelectActivity2 extends BaseAppActivity implements UITableViewD
     private String code="";
     private int flag;
     /**
-     * Counts only picks made since the last onResume.
+     * Counts the levels picked, the depth of areaNames; a resume keeps it at that depth.
      */
     private int number=0;//用于控制判断地址个数，用于判断是否选择完毕
 
     @Override
     protected void onResume() {
         super.onResume();
-        number=0;
+        number=areaNames.size();
     }
 
     @Override
@@ -175,8 +175,11 @@ public class AreaSelectActivity2 extends BaseAppActivity implements UITableViewD
         }
         par.addBodyParameter("parentId",pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String str) {
+                loaded=true;
                 // Reassign before setDataSource, since onBindData reads rows from this field.
                 list=JSON.parseArray(str);
                 // A leaf ends the pick without the three-pick check and without "code" in the
@@ -200,7 +203,12 @@ public class AreaSelectActivity2 extends BaseAppActivity implements UITableViewD
 
             @Override
             public void complete(String str) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if(!isBack && !loaded && !areaNames.isEmpty()){
+                    prePid=pid=pids.pop();
+                    areaNames.pop();
+                    number--;
+                }
             }
         });
     }

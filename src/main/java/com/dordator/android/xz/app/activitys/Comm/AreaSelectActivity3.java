@@ -110,8 +110,11 @@ public class AreaSelectActivity3 extends BaseAppActivity implements UITableViewD
 
         par.addBodyParameter("parentId",pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String str) {
+                loaded=true;
                 // Reassign before setDataSource, since onBindData reads rows from this field.
                 list=JSON.parseArray(str);
                 // No children means the last pick is a leaf: return the joined path and finish.
@@ -133,7 +136,11 @@ public class AreaSelectActivity3 extends BaseAppActivity implements UITableViewD
 
             @Override
             public void complete(String str) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if(!isBack && !loaded && !areaNames.isEmpty()){
+                    prePid=pid=pids.pop();
+                    areaNames.pop();
+                }
             }
         });
     }

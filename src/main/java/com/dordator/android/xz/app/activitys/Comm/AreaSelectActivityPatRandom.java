@@ -61,7 +61,7 @@ public class AreaSelectActivityPatRandom extends BaseAppActivity implements UITa
      */
     private Stack<AreaModel> areaNames;
     /**
-     * Number of levels picked so far; saving needs at least three. Reset to 0 on every resume.
+     * Number of levels picked so far, the depth of areaNames; saving needs at least three.
      */
     private int number = 0;
 
@@ -69,7 +69,7 @@ public class AreaSelectActivityPatRandom extends BaseAppActivity implements UITa
     @Override
     protected void onResume() {
         super.onResume();
-        number = 0;
+        number = areaNames.size();
     }
 
     @Override
@@ -173,8 +173,11 @@ public class AreaSelectActivityPatRandom extends BaseAppActivity implements UITa
 
         par.addBodyParameter("parentId", pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String success) {
+                loaded = true;
                 // The field is replaced, so the view must get the new array; onBindData reads this
                 // same field by position.
                 list = JSON.parseArray(success);
@@ -198,7 +201,12 @@ public class AreaSelectActivityPatRandom extends BaseAppActivity implements UITa
 
             @Override
             public void complete(String complete) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if (!isBack && !loaded && !areaNames.isEmpty()) {
+                    prePid = pid = pids.pop();
+                    areaNames.pop();
+                    number--;
+                }
             }
         });
     }

@@ -57,14 +57,14 @@ public class AreaSelectAllActivity extends BaseAppActivity implements UITableVie
     private Stack<AreaModel> areaNames;
 
     /**
-     * Picked depth; save is refused below three. It is set back to 0 whenever the screen resumes.
+     * Picked depth, the depth of areaNames; save is refused below three.
      */
     private int number = 0;
 
     @Override
     protected void onResume() {
         super.onResume();
-        number = 0;
+        number = areaNames.size();
     }
 
     @Override
@@ -163,8 +163,11 @@ public class AreaSelectAllActivity extends BaseAppActivity implements UITableVie
 
         par.addBodyParameter("parentId", pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT_ALL, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String success) {
+                loaded = true;
                 // A new array replaces list, so it is handed to the view again to stay in step
                 // with onBindData.
                 list = JSON.parseArray(success);
@@ -188,7 +191,12 @@ public class AreaSelectAllActivity extends BaseAppActivity implements UITableVie
 
             @Override
             public void complete(String complete) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if (!isBack && !loaded && !areaNames.isEmpty()) {
+                    prePid = pid = pids.pop();
+                    areaNames.pop();
+                    number--;
+                }
             }
         });
     }

@@ -178,8 +178,11 @@ public class AreaSelectLeast3Activity extends BaseAppActivity implements UITable
 
         par.addBodyParameter("parentId", pid);
         HttpUtil.post(this, UrlConfig.AREA_SELECT, par, new HttpUtil.Ok() {
+            private boolean loaded;
+
             @Override
             public void success(String success) {
+                loaded = true;
                 // list is reassigned, so the view receives the new array, which onBindData reads
                 // by position.
                 list = JSON.parseArray(success);
@@ -190,6 +193,7 @@ public class AreaSelectLeast3Activity extends BaseAppActivity implements UITable
                     bundle.putString("area", area);
                     bundle.putString("area_id", areaId);
                     bundle.putString("type", "area_select");
+                    bundle.putString("addretype", addresstype);
                     Intent intent = new Intent();
                     intent.putExtras(bundle);
                     setResult(RESULT_OK, intent);
@@ -202,7 +206,13 @@ public class AreaSelectLeast3Activity extends BaseAppActivity implements UITable
 
             @Override
             public void complete(String complete) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if (!isBack && !loaded && !areaNames.isEmpty()) {
+                    prePid = pid = pids.pop();
+                    areaNames.pop();
+                    page--;
+                    invalidateOptionsMenu();
+                }
             }
         });
     }

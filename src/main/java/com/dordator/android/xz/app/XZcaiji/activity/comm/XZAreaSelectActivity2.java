@@ -54,14 +54,14 @@ public class XZAreaSelectActivity2 extends BaseAppActivity implements UITableVie
     private int page;
     private int flag;
     /**
-     * Counts the levels picked; the third pick returns at once. It is reset to 0 on every resume.
+     * Counts the levels picked, the depth of areaNames; the third pick returns at once.
      */
     private int number = 0;
 
     @Override
     protected void onResume() {
         super.onResume();
-        number = 0;   //重置number
+        number = areaNames.size();   //重置number
     }
 
     @Override
@@ -173,9 +173,11 @@ public class XZAreaSelectActivity2 extends BaseAppActivity implements UITableVie
         par.addBodyParameter("PID", pid);
 
         HttpUtil.post(this, UrlConfig2.getAreaList, par, new HttpUtil.Ok() {
+            private boolean loaded;
 
             @Override
             public void success(String str) {
+                loaded = true;
                 list = JSON.parseArray(str);
 
                 // An empty child list marks a leaf. The result is returned with whatever levels
@@ -199,7 +201,12 @@ public class XZAreaSelectActivity2 extends BaseAppActivity implements UITableVie
 
             @Override
             public void complete(String str) {
-
+                // A step down whose request failed takes its pick off again; the shown level stays.
+                if (!isBack && !loaded && !areaNames.isEmpty()) {
+                    prePid = pid = pids.pop();
+                    areaNames.pop();
+                    number--;
+                }
             }
         });
     }
