@@ -22,6 +22,8 @@ import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.Daos.SearchDao2;
 import com.dordator.android.xz.app.activitys.Comm.AreaSelectActivity;
 import com.dordator.android.xz.app.activitys.Comm.AreaSelectActivity2;
+import com.dordator.android.xz.app.activitys.Comm.AreaSelectActivity4;
+import com.dordator.android.xz.app.activitys.Comm.AreaSelectActivityPatRandom;
 import com.dordator.android.xz.app.activitys.Comm.AreaSelectAllActivity;
 import com.dordator.android.xz.app.activitys.Comm.AreaSelectLeast3Activity;
 import com.dordator.android.xz.app.activitys.Comm.BaoxianCompanyActivity;
@@ -39,9 +41,16 @@ import com.dordator.android.xz.app.activitys.Comm.ProductTypeSelectActivity;
 import com.dordator.android.xz.app.activitys.Comm.SeleceChePaiActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 
 public class CommTest extends AppTestBase {
@@ -101,6 +110,35 @@ public class CommTest extends AppTestBase {
     }
 
     @Test
+    public void areaPickersKeepTheirDepthWhenTheScreenComesBack() {
+        savesThreeLevelsAfterAPause(AreaSelectActivity2.class, R.id.recyclerView);
+        savesThreeLevelsAfterAPause(AreaSelectActivityPatRandom.class, R.id.recyclerView);
+        savesThreeLevelsAfterAPause(AreaSelectAllActivity.class, R.id.allRecyclerView);
+    }
+
+    @Test
+    public void areaPickersForgetATapWhoseRequestFailed() {
+        AreaSelectActivityPatRandom marked = open(AreaSelectActivityPatRandom.class);
+        tap(marked, R.id.recyclerView, "湖南省");
+        tapOffline(marked, "长沙市");
+        tap(marked, R.id.recyclerView, "株洲市");
+        tap(marked, R.id.recyclerView, "天元区");
+        await(marked::isFinishing);
+        assertEquals("湖南省,株洲市,天元区", result(marked).getStringExtra("area"));
+
+        AreaSelectActivity4 toLeaf = open(AreaSelectActivity4.class);
+        tap(toLeaf, R.id.recyclerView, "湖南省");
+        tapOffline(toLeaf, "长沙市");
+        back(toLeaf);
+        await(() -> rows(toLeaf, R.id.recyclerView).contains("湖南省")); // back at the provinces
+        tap(toLeaf, R.id.recyclerView, "湖南省");
+        tap(toLeaf, R.id.recyclerView, "株洲市");
+        tap(toLeaf, R.id.recyclerView, "天元区");
+        await(toLeaf::isFinishing);
+        assertEquals("湖南省,株洲市,天元区", result(toLeaf).getStringExtra("area"));
+    }
+
+    @Test
     public void listPickersReturnTheTappedRow() {
         pick(BaoxianCompanyActivity.class, "中国平安财产保险", "type", "company", "name", "中国平安财产保险", "id", "i2");
         pick(CarTypeActivity.class, "小型汽车", "type", "carType", "name", "小型汽车", "value", "02");
@@ -153,7 +191,7 @@ public class CommTest extends AppTestBase {
         Bundle html = new Bundle();
         html.putString("url", "<p>说明</p>");
         CommWebViewActivity code = start(CommWebViewActivity.class, "网页浏览", html);
-        assertEquals("<p>说明</p>", shadowOf((WebView) code.findViewById(R.id.qrcode_html)).getLastLoadData().data);
+        assertEquals("<p>说明</p>", html(code));
 
         OnLinePayActivity pay = open(OnLinePayActivity.class);
         WebView payPage = pay.findViewById(R.id.webShow);
@@ -161,6 +199,55 @@ public class CommTest extends AppTestBase {
         // links of other schemes go to the app that handles them
         assertTrue(shadowOf(payPage).getWebViewClient().shouldOverrideUrlLoading(payPage, "alipays://platformapi/startapp"));
         assertEquals("alipays://platformapi/startapp", nextStarted(pay).getDataString());
+    }
+
+    @Test
+    public void htmlTextWithALinkAndSignsIsShownAsItIs() {
+        String text = "<p>详见 <a href=\"http://www.app-host.example/help.html\">帮助</a>：已完成 100% #2</p>";
+        Bundle html = new Bundle();
+        html.putString("url", text);
+        CommWebViewActivity page = start(CommWebViewActivity.class, "网页浏览", html);
+        assertNull(shadowOf((WebView) page.findViewById(R.id.qrcode_html)).getLastLoadedUrl());
+        assertEquals(text, html(page));
+    }
+
+    /** The HTML text the page shows; sent as base64, the web view reads it byte for byte. */
+    private static String html(CommWebViewActivity page) {
+        WebView web = page.findViewById(R.id.qrcode_html);
+        assertEquals("base64", shadowOf(web).getLastLoadData().encoding);
+        return new String(Base64.getMimeDecoder().decode(shadowOf(web).getLastLoadData().data), StandardCharsets.UTF_8);
+    }
+
+    /** Picks three levels, leaves the screen and comes back to it, then saves. */
+    private static void savesThreeLevelsAfterAPause(Class<? extends Activity> cls, int listId) {
+        JSONObject row = server.data().row("menus", "URL", cls.getName());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), cls).putExtra("activityTitle", row.getString("NAME"));
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        Activity picker = controller.get();
+        tap(picker, listId, "湖南省");
+        tap(picker, listId, "长沙市");
+        tap(picker, listId, "芙蓉区");
+        await(() -> rows(picker, listId).contains("文艺路街道"));
+        controller.pause().stop().restart().start().resume();
+        save(picker);
+        assertEquals(cls.getSimpleName(), "湖南省,长沙市,芙蓉区", result(picker).getStringExtra("area"));
+    }
+
+    /** Taps the row while the network is down: its request fails with the client's message. */
+    private static void tapOffline(Activity activity, String text) {
+        await(() -> row(activity, R.id.recyclerView, text) != null);
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        try {
+            row(activity, R.id.recyclerView, text).performClick();
+            awaitToast("网络连接失败，请稍后重试");
+        } finally {
+            System.setProperty("http.proxyPort", port);
+        }
     }
 
     /** Opens the screen as MenuHelper.open does for the menu row naming it: its NAME as title, no extras. */

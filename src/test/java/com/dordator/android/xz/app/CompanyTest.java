@@ -2,12 +2,14 @@ package com.dordator.android.xz.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -251,6 +253,39 @@ public class CompanyTest extends AppTestBase {
     }
 
     @Test
+    public void aDeletedLicenceIsForgottenWhenThePickerIsCancelled() throws IOException {
+        signIn("13800000004");
+        ApplyCompanyActivity apply = start(ApplyCompanyActivity.class, "单位注册", null);
+        pickLicence(apply);
+        click(apply, R.id.yyzz);
+        await(CompanyTest::pickerShown); // once the upload is deleted
+        assertEquals(1, server.data().table("files").size());
+        AlertDialog picker = ShadowAlertDialog.getLatestAlertDialog();
+        picker.cancel();
+
+        // nothing is left to delete: the next tap opens the picker without asking the server
+        synchronized (server.data()) {
+            click(apply, R.id.yyzz);
+            assertNotSame(picker, ShadowAlertDialog.getLatestAlertDialog());
+            assertTrue(pickerShown());
+        }
+    }
+
+    @Test
+    public void letterTouchedBeforeTheMembersArriveIsPassedOver() {
+        signIn("13800000001");
+        YuanGongListActivity staff;
+        synchronized (server.data()) { // the stand-in answers only once the letter is touched
+            staff = start(YuanGongListActivity.class, "单位成员", null);
+            touchLetter(staff, "Z");
+        }
+        ListView list = staff.findViewById(R.id.listview);
+        await(() -> list.getAdapter() != null);
+        touchLetter(staff, "Z");
+        assertEquals(1, list.getSelectedItemPosition());
+    }
+
+    @Test
     public void takenPhotoIsCroppedBeforeUpload() throws IOException {
         signIn("13800000004");
         ApplyCompanyActivity apply = start(ApplyCompanyActivity.class, "单位注册", null);
@@ -384,6 +419,12 @@ public class CompanyTest extends AppTestBase {
         // the upload's answer has reached the screen once its loading dialog is gone
         await(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(files + 1, server.data().table("files").size());
+    }
+
+    /** Whether the latest dialog is the 拍照 / 从相册选择 picker (not the loading dialog), shown. */
+    private static boolean pickerShown() {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return dialog.isShowing() && !(dialog instanceof ProgressDialog);
     }
 
     private static void writePng(File file) throws IOException {

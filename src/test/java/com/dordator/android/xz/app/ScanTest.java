@@ -227,6 +227,45 @@ public class ScanTest extends AppTestBase {
     }
 
     @Test
+    public void companyCodeWithoutAnIdIsRefusedByTheServer() throws Exception {
+        MainScreenTest.signIn("13800000004");
+        Bundle extras = new Bundle();
+        extras.putBoolean("isNew", true);
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", extras));
+        show(qr("company,"));
+        await(scanner::isFinishing);
+        assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", server.data().row("users", "ID", "u4").getString("RegState"));
+    }
+
+    @Test
+    public void bookScannedWithoutAModeIsUploadedWithItsQuantity() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        Bundle extras = new Bundle();
+        extras.putBoolean("isNew", true); // as the work tab's 扫描 opens it
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫描", extras));
+        type(scanner, R.id.et_num, "2");
+        show(ean13(ISBN));
+        await(() -> PickingTestBase.rowCount(scanner) == 1);
+        assertEquals("2", rowText(scanner, R.id.tv_count));
+        assertFalse(scanner.isFinishing());
+    }
+
+    @Test
+    public void failedUploadStartsScanningAgain() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        CommonScanActivity scanner = opened(start(CommonScanActivity.class, "扫一扫", quick()));
+        type(scanner, R.id.et_num, "0");
+        show(ean13(ISBN));
+        awaitToast("数量不正确");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        type(scanner, R.id.et_num, "1");
+        show(ean13(ISBN));
+        await(() -> PickingTestBase.rowCount(scanner) == 1);
+        assertEquals("1", rowText(scanner, R.id.tv_count));
+    }
+
+    @Test
     public void offlineScanPutsTheIsbnIntoTheOfflineCollection() throws Exception {
         MainScreenTest.signIn("13800000001");
         OffLineCaijiActivity caiji = start(OffLineCaijiActivity.class, "离线采集", null);

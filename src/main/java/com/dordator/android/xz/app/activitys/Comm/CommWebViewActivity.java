@@ -3,6 +3,7 @@ package com.dordator.android.xz.app.activitys.Comm;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
@@ -15,6 +16,8 @@ import com.dordator.android.core.injector.annotation.ViewInject;
 import com.dordator.android.xz.BaseAppActivity;
 import com.dordator.android.xz.R;
 import com.nostra13.universalimageloader.utils.L;
+
+import java.nio.charset.StandardCharsets;
 
 /**
  * 网页浏览界面
@@ -56,7 +59,7 @@ public class CommWebViewActivity extends BaseAppActivity {
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 String encodedUrl = TextUtils.htmlEncode(url);
                 String content = "<a href='" + encodedUrl + "'>" + encodedUrl + "</a>";
-                qrcode_html.loadData(content, "text/html", "UTF-8");
+                loadHtml(content);
             }
         });
 
@@ -64,13 +67,22 @@ public class CommWebViewActivity extends BaseAppActivity {
         if (bundle != null && bundle.getString("url") != null) {
             url = bundle.getString("url");
                             //url 不是网址 则为代码执行代码
-                            if (url.contains("http://") || url.contains("https://")) {
+                            if (url.startsWith("http://") || url.startsWith("https://")) {
                                 qrcode_html.loadUrl(url);
                             }else{
-                                qrcode_html.loadData(url, "text/html", "UTF-8");
+                                loadHtml(url);
                             }
 
         }
+    }
+
+    /**
+     * Shows HTML text as a page. Sent as base64, its non-ASCII text and its % and # arrive as they
+     * are; plain data would be read as URL-encoded ASCII.
+     */
+    private void loadHtml(String html) {
+        qrcode_html.loadData(Base64.encodeToString(html.getBytes(StandardCharsets.UTF_8), Base64.NO_PADDING),
+                "text/html; charset=utf-8", "base64");
     }
 
     public class MyWebViewClient extends WebViewClient {
@@ -100,7 +112,7 @@ public class CommWebViewActivity extends BaseAppActivity {
             L.i("onReceivedError");
             dismissLoadingDialog();
 
-            qrcode_html.loadData(url, "text/html", "UTF-8");
+            loadHtml(url);
 
             showCustomToast("加载失败！");
         }

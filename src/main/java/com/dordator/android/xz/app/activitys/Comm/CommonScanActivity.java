@@ -371,8 +371,8 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
                     model.setIsbn(restul);
                     model.setUserName(userName);
                     model.setsDate(System.currentTimeMillis());
-                    // In online and offline modes the ISBN is sent and the page closes. isQuick is
-                    // still checked after this block.
+                    // In online and offline modes the ISBN is sent and the page closes. In quick mode,
+                    // and when no mode flag is set, the record is checked and uploaded.
                     if (isOnline || isOffline) {
                         JSONObject object=new JSONObject();
                         object.put("type", MsgType.CommonScanActivity);
@@ -380,7 +380,7 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
                         RefreshSender.getInstances().sendMessage(object.toJSONString());
                         finish();
                     }
-                    if (isQuick) {
+                    if (isQuick || !isOnline && !isOffline) {
                         checkIsbn(model);
                     }
                 }
@@ -393,7 +393,7 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
      * @param restul
      */
     private void addCompany(String restul) {
-        final String[] tempArr = restul.split(",");
+        final String[] tempArr = restul.split(",", -1);
         JSONObject user = PreferencesUtil.getInstatnce(this).getUser(this);
         String userID = user.getString("ID");
         String user_Name = user.getString("UserName");
@@ -409,7 +409,7 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
         //添加
         EGRequestParams para = new EGRequestParams();
         // The company id is the second comma-separated field. For example, "x,42" sends company_id
-        // "42" and ignores any further fields.
+        // "42" and ignores any further fields; "x," sends it empty.
         para.addBodyParameter("company_id", tempArr[1]);
         para.addBodyParameter("modify_id", userID);
         para.addBodyParameter("modify_name", user_Name);
@@ -455,8 +455,11 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
         EGRequestParams params = new EGRequestParams();
         params.addBodyParameter("isbn", model.getIsbn());
         HttpUtil.post(this, UrlConfig2.exist, params, new HttpUtil.Ok() {
+            private boolean checked;
+
             @Override
             public void success(String response) {
+                checked = true;
                 existSta = response;
                 // A response of "0" uploads at once. Any other response is treated as a duplicate
                 // ISBN and asks the user first. The response is kept in existSta and sent as the
@@ -470,7 +473,10 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
 
             @Override
             public void complete(String response) {
-
+                // A failed check uploads nothing, so scanning restarts after 2 s.
+                if (!checked) {
+                    handler2.sendMessageDelayed(new Message(), 2000L);
+                }
             }
         });
     }
@@ -511,8 +517,11 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
         params.addBodyParameter("modify_name", modify_name);
         params.addBodyParameter("exist", existSta);
         HttpUtil.post(this, UrlConfig2.upLoad_Data_Online, params, new HttpUtil.Ok() {
+            private boolean uploaded;
+
             @Override
             public void success(String response) {
+                uploaded = true;
                 // The upload response becomes the current order id. The list is then reloaded from
                 // page 1 for that order, and later uploads and the finish button use this id.
                 order_id = response;
@@ -526,7 +535,10 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
 
             @Override
             public void complete(String response) {
-
+                // A failed upload restarts scanning after 2 s as well.
+                if (!uploaded) {
+                    handler2.sendMessageDelayed(new Message(), 2000L);
+                }
             }
         });
     }

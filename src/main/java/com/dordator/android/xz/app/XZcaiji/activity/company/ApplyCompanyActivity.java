@@ -511,7 +511,8 @@ public class ApplyCompanyActivity extends BaseTackPhotoActivity implements Obser
     @Event(R.id.yyzz)
     private void onYyzz(View view) {
         // If a licence file is known, the server copy is deleted first and the picker opens only
-        // after the delete succeeds. A failed delete never opens the picker.
+        // after the delete succeeds. A failed delete never opens the picker. Once deleted, the
+        // file is forgotten, so a new upload is needed before submitting.
         if (!TextUtils.isEmpty(fileId)) {
             delFile();
         } else {
@@ -525,6 +526,8 @@ public class ApplyCompanyActivity extends BaseTackPhotoActivity implements Obser
         HttpUtil.post(this, UrlConfig2.file_del, para, new HttpUtil.Ok() {
             @Override
             public void success(String result) {
+                fileId = null;
+                isLoadImg = false;
                 addPic("");
             }
 

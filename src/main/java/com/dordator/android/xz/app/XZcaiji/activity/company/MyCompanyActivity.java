@@ -202,6 +202,8 @@ public class MyCompanyActivity extends BaseAppActivity implements UITableViewDel
         isLoading=true;
         EGRequestParams params = new EGRequestParams();
 
+        // The page asked for; its answer moves pageIndex past it, whatever other answers came first.
+        final int page = pageIndex;
         params.addBodyParameter("pageStart", pageIndex + "");
         params.addBodyParameter("pageSize", pageSize + "");
         params.addBodyParameter("Name", searchValue);
@@ -224,7 +226,7 @@ public class MyCompanyActivity extends BaseAppActivity implements UITableViewDel
                 // same page again. After two full pages of 10, pageIndex is 3 and the list holds
                 // 20 rows.
                 if (jArray.size() > 0) {
-                    pageIndex++;
+                    pageIndex = page + 1;
                     list.addAll(jArray);
                 }
                 recyclerView.setDataSource(list);

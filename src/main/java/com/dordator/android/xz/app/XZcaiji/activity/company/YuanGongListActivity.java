@@ -77,6 +77,10 @@ public class YuanGongListActivity extends BaseAppActivity {
 
             @Override
             public void onTouchingLetterChanged(String s) {
+                // Until the members have arrived there is no list to move.
+                if (adapter == null) {
+                    return;
+                }
                 // 该字母首次出现的位置
                 int position = adapter.getPositionForSection(s.charAt(0));
                 // -1 means no contact starts with the touched letter, so the list stays where it
