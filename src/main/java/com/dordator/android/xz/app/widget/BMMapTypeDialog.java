@@ -137,16 +137,18 @@ public class BMMapTypeDialog implements UITableViewDelegate
     {
         View view = LayoutInflater.from(mContext)
                 .inflate(R.layout.grid_item_bm_opr, viewGroup, false);
-        return new MyViewHolder(view);
+        MyViewHolder holder = new MyViewHolder(view);
+        holder.grid = viewGroup;
+        return holder;
     }
 
     @Override
     public void onBindData(BaseViewHolder baseViewHolder, int position)
     {
         MyViewHolder holder = (MyViewHolder)baseViewHolder;
-        // Both grids bind through this method and read mList, which holds whichever page's list
-        // loaded last.
-        final JSONObject object = mList.getJSONObject(position);
+        // Both grids bind through this method; each reads the list its own page loaded, kept as
+        // the grid's tag, since mList holds whichever page's list loaded last.
+        final JSONObject object = ((JSONArray)holder.grid.getTag()).getJSONObject(position);
         // The icon URL is BASE_IMAGE_URL with the item's iconPath appended.
         ImageUtil.ShowIamge(holder.imgIcon, UrlConfig.BASE_IMAGE_URL + object.getString("iconPath"));
         holder.txtOprName.setText(object.getString("name"));
@@ -185,8 +187,9 @@ public class BMMapTypeDialog implements UITableViewDelegate
             public void success(String str)
             {
                 // Replaces mList with a new array, and only the grid for this index gets it as its
-                // data source.
+                // data source and its tag.
                 mList = JSON.parseArray(str);
+                recyList.get(index).setTag(mList);
                 recyList.get(index).setDataSource(mList);
             }
 
@@ -207,6 +210,7 @@ public class BMMapTypeDialog implements UITableViewDelegate
     {
         private ImageView imgIcon;
         private TextView txtOprName;
+        private ViewGroup grid;
 
         public MyViewHolder(View itemView)
         {

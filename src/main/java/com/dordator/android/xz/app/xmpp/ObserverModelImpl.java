@@ -12,8 +12,8 @@ public class ObserverModelImpl {
 
 
     /**
-     * Returns "" on unparsable or null input and keeps the previous obj. A missing type key gives
-     * null.
+     * Returns "" on unparsable or null input and keeps the previous obj; an empty body, which
+     * parses to null, also gives "". A missing type key gives null.
      */
     public static String getType(Object arg0) {
         String type = "";
@@ -22,6 +22,9 @@ public class ObserverModelImpl {
             obj = JSON.parseObject(arg0.toString());
         } catch (Exception e) {
 
+            return type;
+        }
+        if (obj == null) {
             return type;
         }
         ObserverModelImpl.type = obj.getString("type");

@@ -40,18 +40,25 @@ public class RecorderUtils {
         } catch (final Exception ex) {
             LogUtil.e("-------" + ex.toString());
             ex.printStackTrace();
+            // Nothing is being recorded: the recorder is let go and no path is returned.
+            mediaRecorder.release();
+            mediaRecorder = null;
+            return null;
         }
-        // The path is returned even if prepare or start failed, so the file may not exist.
         return file.getAbsolutePath();
     }
 
     public String stopRecord(Context mContext,String audio_path) {
         String mAudioTime = "0";
         if (mediaRecorder != null) {
-            mediaRecorder.stop();
-            // Measured after stop() so the file is finished first. With no recorder the result
-            // stays "0".
-            mAudioTime = String.valueOf(getAudioLength(audio_path));
+            try {
+                mediaRecorder.stop();
+                // Measured after stop() so the file is finished first. With no recorder the result
+                // stays "0".
+                mAudioTime = String.valueOf(getAudioLength(audio_path));
+            } catch (RuntimeException e) {
+                // stop() right after start() throws, as no audio was taken; the result stays "0".
+            }
             mediaRecorder.release();
 
         }
@@ -89,6 +96,9 @@ public class RecorderUtils {
 
         } catch (IOException e) {
             e.printStackTrace();
+            // A missing or unreadable file cannot be played: nothing is started.
+            mediaPlayer.release();
+            return null;
         }
 
         mediaPlayer.start();

@@ -45,12 +45,12 @@ public class TimeCountView extends TextView {
     };
 
     public  void  start(){
-
+        // Set before the thread runs, so a stop() right after start() is not undone.
+        this.goOn=true;
         new Thread(){
             @Override
             public void run() {
                 super.run();
-                TimeCountView.this.goOn=true;
                 int n=1;
                 // The first tick shows "1 S" at once, then one more every second. stop() ends the
                 // loop after the current sleep with no further tick.

@@ -166,6 +166,7 @@ public class DataBindHelper {
                         }
                         break;
                     case 1:
+                        showValueImpl.textviewOpr_color((TextView) view, showValue, jsonObject);
                         break;
                 }
             }

@@ -65,8 +65,9 @@ public class SimpleRecyclerView extends RecyclerView {
         // Indices follow the attribute order in R.styleable.simpleRecyclerView: 0 is span, 1 is
         // the item layout.
         layoutItemId = typedArray.getResourceId(1, 0);
-        // Here a missing span defaults to 0, while the three-argument constructor defaults to 1.
-        span = typedArray.getInt(0, 0);
+        // A missing span defaults to 1, a list, as in the three-argument constructor.
+        span = typedArray.getInt(0, 1);
+        typedArray.recycle();
 
 
     }
@@ -78,6 +79,7 @@ public class SimpleRecyclerView extends RecyclerView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.simpleRecyclerView);
         layoutItemId = typedArray.getResourceId(1, 0);
         span = typedArray.getInt(0, 1);
+        typedArray.recycle();
 
 
     }
