@@ -302,6 +302,8 @@ public class CommonScanActivity extends BaseAppActivity implements SurfaceHolder
         }
         if (StringUtils.isEmpty(restul)) {
             showCustomToast("未扫描到结果");
+            Message message = new Message();
+            handler2.sendMessageDelayed(message, 2000L);
         } else {
             // A comma anywhere in the scanned text marks a company code. This check runs before
             // the ISBN check and before any mode flag, so a comma-bearing code is never treated as
