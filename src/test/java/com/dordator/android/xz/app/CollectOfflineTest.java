@@ -26,6 +26,7 @@ import com.dordator.android.xz.libs.db.DatabaseHelper;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -80,6 +81,16 @@ public class CollectOfflineTest extends CollectTestBase {
         assertEquals(Arrays.asList(Arrays.asList("9787302123453", "5")), rowTexts(table(a)));
         assertEquals("1种 ， 5册", ((TextView) a.findViewById(R.id.tv_caiji)).getText().toString());
         assertEquals("5", dao().getOffLineList().get(0).getCount());
+    }
+
+    @Test
+    public void anOverlongCountForANewIsbnIsRefused() {
+        OffLineCaijiActivity a = start(OffLineCaijiActivity.class, "离线采集", null);
+        type(a, R.id.et_isbn, "9787302123453");
+        click(a, R.id.btn_sure);
+        enterCount("12345678901", false);
+        assertEquals("请输入小于9999的数值", ShadowToast.getTextOfLatestToast());
+        assertTrue(dao().getOffLineList().isEmpty());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.dordator.android.xz.base.utils.PreferencesUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -156,6 +158,79 @@ public class CollectOnlineTest extends CollectTestBase {
         click(a, R.id.btn_chachong);
         awaitToast("isbn不合法");
         assertEquals(4, server.data().table("collectLines").size());
+    }
+
+    /** The title stored with the ISBN's line of today's order. */
+    private static String storedTitle(String isbn) {
+        await(() -> todaysLines().stream().anyMatch(line -> isbn.equals(line.getString("ISBN_13"))));
+        return todaysLines().stream().filter(line -> isbn.equals(line.getString("ISBN_13"))).findFirst().get().getString("BOOK_NAME");
+    }
+
+    @Test
+    public void aScanUploadedBeforeItsLookupIsBackKeepsItsOwnTitle() {
+        save("set3", "0");
+        OnLineCaijiActivity a = start(OnLineCaijiActivity.class, "在线采集", null);
+        scan("9787302123453");
+        awaitToast("上传成功");
+        await(() -> "数据结构教程".equals(text(a, R.id.tv_shuming)));
+        scan("9787111543213");
+        assertEquals("计算机网络基础", storedTitle("9787111543213"));
+    }
+
+    @Test
+    public void anIsbnTypedWithDoneKeepsItsOwnTitle() {
+        save("set3", "0");
+        OnLineCaijiActivity a = start(OnLineCaijiActivity.class, "在线采集", null);
+        type(a, R.id.et_isbn, "9787302123453");
+        click(a, R.id.btn_chachong);
+        await(() -> "数据结构教程".equals(text(a, R.id.tv_shuming)));
+        type(a, R.id.et_isbn, "9787020087655");
+        ((TextView) a.findViewById(R.id.et_isbn)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        type(a, R.id.et_count, "2");
+        ((TextView) a.findViewById(R.id.et_count)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        assertEquals("乡土文集", storedTitle("9787020087655"));
+    }
+
+    @Test
+    public void handheldAndPdaScreensKeepATypedIsbnsOwnTitle() {
+        save("set3", "0");
+        OnLineShouChiCaijiActivity handheld = start(OnLineShouChiCaijiActivity.class, "手持采集", null);
+        type(handheld, R.id.et_isbn, "9787302123453");
+        click(handheld, R.id.btn_chachong);
+        await(() -> "数据结构教程".equals(text(handheld, R.id.tv_shuming)));
+        type(handheld, R.id.et_isbn, "9787020087655");
+        enter(handheld, R.id.et_isbn);
+        type(handheld, R.id.et_count, "3");
+        enter(handheld, R.id.et_count);
+        assertEquals("乡土文集", storedTitle("9787020087655"));
+
+        OnLineShouChiCaijiActivity2 pda = start(OnLineShouChiCaijiActivity2.class, "PDA采集", null);
+        type(pda, R.id.et_isbn, "9787544291170");
+        click(pda, R.id.btn_chachong);
+        await(() -> "百年回望".equals(text(pda, R.id.tv_shuming)));
+        type(pda, R.id.et_isbn, "9787040112238");
+        enter(pda, R.id.et_isbn);
+        type(pda, R.id.et_count, "2");
+        enter(pda, R.id.et_count);
+        assertEquals("高等数学", storedTitle("9787040112238"));
+    }
+
+    @Test
+    public void aDuplicateAnswerAfterTheScreenIsLeftOpensNoDialog() {
+        android.app.Activity[] screens = {
+                start(OnLineCaijiActivity.class, "在线采集", null),
+                start(OnLineShouChiCaijiActivity.class, "手持采集", null),
+                start(OnLineShouChiCaijiActivity2.class, "PDA采集", null)};
+        for (android.app.Activity a : screens) {
+            ((CheckBox) a.findViewById(R.id.cb_gc)).setChecked(true);
+            type(a, R.id.et_isbn, "9787020087655");
+            type(a, R.id.et_count, "1");
+            // left before the answer is in
+            a.findViewById(R.id.btn_sure).performClick();
+            a.finish();
+        }
+        settle();
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof AlertDialog));
     }
 
     @Test

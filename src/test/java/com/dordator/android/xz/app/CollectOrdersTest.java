@@ -97,6 +97,19 @@ public class CollectOrdersTest extends CollectTestBase {
         assertTrue(workbook.contains("<Data ss:Type=\"Number\">2</Data>"));
     }
 
+    /** While the list is away, a collection of today starts an order; the list comes back with it on top. */
+    private static View newOrderOnTop(ActivityController<CollectionListActivity> list, UITableView table) {
+        list.pause();
+        PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("set3", "0");
+        OnLineCaijiActivity online = start(OnLineCaijiActivity.class, "在线采集", null);
+        type(online, R.id.et_isbn, "9787302123453");
+        click(online, R.id.btn_chachong);
+        awaitToast("上传成功");
+        list.resume();
+        await(() -> rows(table).size() == 3);
+        return rows(table).get(0);
+    }
+
     @Test
     public void aNewOrderOnTopShowsTheButtonsOfAnOpenOrder() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class).putExtra("activityTitle", "订单查看");
@@ -105,18 +118,25 @@ public class CollectOrdersTest extends CollectTestBase {
         await(() -> rows(table).size() == 2);
         rows(table).get(0).findViewById(R.id.btn_finish).performClick();
         await(() -> shown(rows(table).get(0), R.id.tv_flag));
-        list.pause();
         // both orders are finished: a collection of today starts a third one, listed on top
-        PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("set3", "0");
-        OnLineCaijiActivity online = start(OnLineCaijiActivity.class, "在线采集", null);
-        type(online, R.id.et_isbn, "9787302123453");
-        click(online, R.id.btn_chachong);
-        awaitToast("上传成功");
-        list.resume();
-        await(() -> rows(table).size() == 3);
         // the row views are reused from the finished rows
-        View top = rows(table).get(0);
+        View top = newOrderOnTop(list, table);
         assertTrue(shown(top, R.id.btn_finish) && !shown(top, R.id.iv_excel) && !shown(top, R.id.tv_flag));
+    }
+
+    @Test
+    public void aNewOrderOnTopOfOrdersUnderAFormerNameShowsItsRemarkButton() {
+        // 张三 has been renamed since: his earlier orders bear the former name, and no buttons
+        stored("users", "ID", "u1").get(0).put("UserName", "张三丰");
+        signIn("13800000001");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CollectionListActivity.class).putExtra("activityTitle", "订单查看");
+        ActivityController<CollectionListActivity> list = Robolectric.buildActivity(CollectionListActivity.class, intent).setup();
+        UITableView table = table(list.get());
+        await(() -> rows(table).size() == 2);
+        assertTrue(!shown(rows(table).get(0), R.id.btn_edt_remark));
+        // the row views are reused from the rows under the former name
+        View top = newOrderOnTop(list, table);
+        assertTrue(shown(top, R.id.btn_finish) && shown(top, R.id.btn_edt_remark));
     }
 
     @Test

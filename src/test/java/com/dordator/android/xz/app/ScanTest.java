@@ -240,6 +240,24 @@ public class ScanTest extends AppTestBase {
     }
 
     @Test
+    public void offlineScannerOpenedWithoutExtrasUploadsAndScansOn() throws Exception {
+        MainScreenTest.signIn("13800000001");
+        // as MenuHelper opens a menu row naming it: an empty bundle
+        OffLineCommonScanActivity scanner = opened(start(OffLineCommonScanActivity.class, "扫描", new Bundle()));
+        type(scanner, R.id.et_num, "2");
+        show(ean13(ISBN));
+        await(() -> server.data().rows("collectLines", "ISBN_13", ISBN).stream().anyMatch(line -> "2".equals(line.getString("SL"))));
+        // scanning goes on 2 s after the upload is in
+        BitMatrix code = ean13(ISBN);
+        await(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            show(code);
+            return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+        });
+        assertEquals("重复的isbn！是否继续录入?", ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString());
+    }
+
+    @Test
     public void pickingScannerHandsTheIsbnOn() throws Exception {
         MainScreenTest.signIn("13800000001");
         PeiHuoScanActivity scanner = opened(start(PeiHuoScanActivity.class, "扫描", online()));

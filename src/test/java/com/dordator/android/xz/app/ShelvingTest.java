@@ -1,13 +1,18 @@
 package com.dordator.android.xz.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Bundle;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.activity.shangjia.ShangJiaBookListActivity;
 import com.dordator.android.xz.app.XZcaiji.activity.shangjia.ShangJiaBookNextListActivity;
@@ -15,7 +20,9 @@ import com.dordator.android.xz.app.XZcaiji.activity.shangjia.ShangJiaMainActivit
 import com.dordator.android.xz.app.XZcaiji.utils.MsgType;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -109,6 +116,61 @@ public class ShelvingTest extends StockTestBase {
         click(shelving, R.id.btn_sure);
         awaitToast("上架数量不能大于库存数量");
         assertEquals(1, stock.getIntValue("INVENTORY_QTY"));
+    }
+
+    @Test
+    public void aShelfScannedOrTypedAfterTappingAListedOneIsTheTarget() {
+        ShangJiaMainActivity shelving = open(ShangJiaMainActivity.class, "上架", new Bundle());
+        chooseSource(shelving, "9787020002207", "Z-01-01");
+        await(() -> rows(shelving) == 2);
+        row(shelving, 0).performClick();
+        assertEquals("A-01-01", text(shelving, R.id.et_jiawei));
+        click(shelving, R.id.btn_scan2);
+        scan(shelving, "isShangJia2", MsgType.CommonScanShangJiaMainActivity2, "storeCode", "B-02-02");
+        await(() -> rows(shelving) == 1 && "B-02-02".equals(text(row(shelving, 0), R.id.tv_name)));
+        type(shelving, R.id.et_num, "5");
+        click(shelving, R.id.btn_sure);
+        awaitToast("操作成功");
+        assertEquals("[A-01-01 20, B-02-02 5, Z-01-01 15]", stockOf(shelving, "9787020002207").toString());
+
+        ShadowToast.reset();
+        chooseSource(shelving, "9787544253994", "A-01-02");
+        await(() -> rows(shelving) == 1);
+        row(shelving, 0).performClick();
+        type(shelving, R.id.et_jiawei, "B-02-01");
+        ((TextView) shelving.findViewById(R.id.et_jiawei)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> "B-02-01".equals(text(row(shelving, 0), R.id.tv_name)));
+        type(shelving, R.id.et_num, "1");
+        click(shelving, R.id.btn_sure);
+        awaitToast("操作成功");
+        assertEquals("[A-01-02 9, B-02-01 1]", stockOf(shelving, "9787544253994").toString());
+    }
+
+    @Test
+    public void aQuantityBeyondWholeNumbersIsRefused() {
+        ShangJiaMainActivity shelving = open(ShangJiaMainActivity.class, "上架", new Bundle());
+        chooseSource(shelving, "9787544253994", "A-01-02");
+        type(shelving, R.id.et_jiawei, "A-01-01");
+        type(shelving, R.id.et_num, "99999999999");
+        click(shelving, R.id.btn_sure);
+        awaitToast("数量格式不正确");
+        assertEquals(10, server.data().row("stock", "RECORD_ID", "k3").getIntValue("INVENTORY_QTY"));
+    }
+
+    @Test
+    public void aShelfCodeWithoutShelvesTakesTheListedOnesOffTheScreen() {
+        ShangJiaMainActivity shelving = open(ShangJiaMainActivity.class, "上架", new Bundle());
+        RecyclerView shown = ((UITableView) shelving.findViewById(R.id.uiTableView)).getRecyclerView();
+        type(shelving, R.id.et_jiawei, "B-02");
+        ((TextView) shelving.findViewById(R.id.et_jiawei)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        await(() -> rows(shelving) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(shown.getChildCount() > 0);
+        type(shelving, R.id.et_jiawei, "C-09");
+        ((TextView) shelving.findViewById(R.id.et_jiawei)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitToast("无可用架位");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, shown.getChildCount());
     }
 
     /** Looks the book up and picks where the copies come from in ShangJiaBookNextListActivity. */

@@ -1,13 +1,16 @@
 package com.dordator.android.xz.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.dordator.android.weight.listViews.pullloadview.UITableView;
 import com.dordator.android.xz.R;
 import com.dordator.android.xz.app.XZcaiji.activity.PanDian.PanDianDetailListActivity;
 import com.dordator.android.xz.app.XZcaiji.activity.PanDian.PanDianJiaWeiListActivity;
@@ -16,6 +19,8 @@ import com.dordator.android.xz.app.XZcaiji.activity.shangjia.ShangJiaBookListAct
 import com.dordator.android.xz.app.XZcaiji.utils.MsgType;
 
 import org.junit.Test;
+
+import java.time.Duration;
 
 /** Stock count (issue 8): the count orders, and counting books on a shelf of one order. */
 public class StockCountTest extends StockTestBase {
@@ -135,6 +140,24 @@ public class StockCountTest extends StockTestBase {
         PanDianJiaWeiListActivity shelves = openNext(count, PanDianJiaWeiListActivity.class);
         await(() -> rows(shelves) == 1);
         assertEquals("B区2排2号架", text(row(shelves, 0), R.id.tv_name));
+    }
+
+    @Test
+    public void shelvesGoneOnARefreshLeaveTheShelfPickerEmpty() {
+        PanDianDetailListActivity count = open(PanDianDetailListActivity.class, "盘点", order("PD2024060011", "新建"));
+        type(count, R.id.et_jiawei, "B-");
+        click(count, R.id.btn_search1);
+        PanDianJiaWeiListActivity shelves = openNext(count, PanDianJiaWeiListActivity.class);
+        UITableView table = shelves.findViewById(R.id.uiTableView);
+        await(() -> rows(shelves) == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, table.getRecyclerView().getChildCount());
+        // meanwhile the shelves have been taken out of use
+        server.data().table("stores").clear();
+        table.initLoad();
+        awaitToast("无可用架位");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(0, table.getRecyclerView().getChildCount());
     }
 
     /** The extras PanDianMainListActivity's row gives. */

@@ -190,6 +190,7 @@ public class PanDianJiaWeiListActivity extends BaseAppActivity implements UITabl
                         recyclerView.setDataSource(list);
                         recyclerView.setComplete();
                     } else {
+                        recyclerView.setDataSource(list);
                         showCustomToast("无可用架位");
                     }
                 }

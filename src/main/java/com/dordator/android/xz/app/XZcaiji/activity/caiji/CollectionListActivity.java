@@ -186,6 +186,7 @@ public class CollectionListActivity extends BaseAppActivity implements UITableVi
 
         // 只有创建人本人才能操作该条目
         String tempName = "" + object.getString("MODIFY_NAME");
+        holder.btn_edt_remark.setVisibility(View.VISIBLE);
         // An empty name, a different user, or any exception while reading the stored user hides
         // every action on the row. Only the creator keeps the buttons that the status branch
         // chose.

@@ -448,6 +448,10 @@ public class OffLineCaijiActivity extends BaseAppActivity implements Observer,UI
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(loginDialog).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
+                if(editText.getText().toString().trim().length()>4){
+                    showCustomToast("请输入小于9999的数值");
+                    return;
+                }
                 dialog_count = editText.getText().toString().trim();
                 if(!TextUtils.isEmpty(dialog_count)){
                     // tb is stored as "1" when the checkbox is checked and "0" otherwise.

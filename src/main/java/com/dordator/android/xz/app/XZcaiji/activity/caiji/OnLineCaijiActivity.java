@@ -97,6 +97,8 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
     String price;
     String flh;
     String book_name;
+    // The ISBN that the book fields above were looked up for.
+    String book_isbn;
     private String modify_id;
     private String modify_name;
 
@@ -445,7 +447,6 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
                         countKeyBoard();
                     }
                 } else {
-                    // Only this path checks isFinishing; checkIsbn shows the dialog without it.
                     if(!isFinishing()) {
                         showDialg(response, false);
                     }
@@ -500,6 +501,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
                 price=object.getString("PRICE");
                 flh=object.getString("FLH");
                 book_name=object.getString("BOOK_NAME");
+                book_isbn=isbn;
 
                 // Appending "" turns a missing field into the text "null"; for example, no
                 // BOOK_NAME shows "null".
@@ -528,6 +530,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
 
     private void getBookInfo(){
         clearBookInfo();
+        final String isbn=scanIsbn;
         EGRequestParams para=new EGRequestParams();
         para.addBodyParameter("ISBN_13",scanIsbn);
         HttpUtil.postNoProcess(this, UrlConfig2.getBook, para, new HttpUtil.Ok() {
@@ -541,6 +544,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
                 price=object.getString("PRICE");
                 flh=object.getString("FLH");
                 book_name=object.getString("BOOK_NAME");
+                book_isbn=isbn;
 
                 tv_shuming.setText(book_name+"");
                 tv_chubanshe.setText(publishing_house+"");
@@ -581,7 +585,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
             public void success(String response) {
                 if ("0".equals(response)) {
                     upDataBookNo();
-                } else {
+                } else if(!isFinishing()) {
                     showDialg(response, true);
                 }
             }
@@ -679,7 +683,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
     }
 
     /**
-     * Uploads the current scanIsbn with isbnCount and the book fields from the last lookup. Only
+     * Uploads the current scanIsbn with isbnCount and the book fields of its lookup. Only
      * an empty ISBN is rejected here; isbnCount is not checked, so callers must set it first (the
      * button paths require it, the scan paths default it to "1").
      */
@@ -704,6 +708,11 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
         params.addBodyParameter("company_id", company_id);
         params.addBodyParameter("modify_name", modify_name);
 
+        // Fields looked up for another ISBN are not this book's (its own lookup is not back,
+        // failed or was never made), so they go empty.
+        if (!scanIsbn.equals(book_isbn)) {
+            author = publishing_house = price = flh = book_name = null;
+        }
         params.addBodyParameter("author", author);
         params.addBodyParameter("publishing_house", publishing_house);
         params.addBodyParameter("price", price);

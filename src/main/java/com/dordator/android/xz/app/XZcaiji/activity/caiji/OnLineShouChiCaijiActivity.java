@@ -122,6 +122,8 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
     String publishing_house;
     String price;
     String flh;
+    // The ISBN that the book fields above were looked up for.
+    String book_isbn;
 
     private String isbnCount;
 
@@ -656,6 +658,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
                 price=object.getString("PRICE");
                 flh=object.getString("FLH");
                 book_name=object.getString("BOOK_NAME");
+                book_isbn=isbn;
                 // Concatenating with "" turns a missing key into the text "null".
                 tv_shuming.setText(""+book_name);
                 tv_chubanshe.setText(""+publishing_house);
@@ -687,6 +690,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
      */
     private void getBookInfo(){
         clearBookInfo();
+        final String isbn=scanIsbn;
         EGRequestParams para=new EGRequestParams();
         para.addBodyParameter("ISBN_13",scanIsbn);
 
@@ -700,6 +704,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
                 price=object.getString("PRICE");
                 flh=object.getString("FLH");
                 book_name=object.getString("BOOK_NAME");
+                book_isbn=isbn;
                 tv_shuming.setText(""+book_name);
                 tv_chubanshe.setText(""+publishing_house);
                 tv_jiage.setText(""+price);
@@ -746,7 +751,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
                 // directly.
                 if("0".equals(result)){
                     upDataBookNo();//直接上传数据
-                }else{
+                }else if(!isFinishing()){
                     showDialg(result,true);
                 }
             }
@@ -869,7 +874,11 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
         params.addBodyParameter("company_id",company_id);
         params.addBodyParameter("modify_name",modify_name);
         // author, price and the other book fields hold whatever the last getBook response set.
-        // clearBookInfo empties only the TextViews, not these fields.
+        // clearBookInfo empties only the TextViews, not these fields; fields looked up for another
+        // ISBN (this one's lookup is not back, failed or was never made) go empty.
+        if(!scanIsbn.equals(book_isbn)){
+            author=publishing_house=price=flh=book_name=null;
+        }
         params.addBodyParameter("author",author);
         params.addBodyParameter("publishing_house",publishing_house);
         params.addBodyParameter("price",price);

@@ -665,6 +665,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
                 price = jsonObject.getString("PRICE");
                 flh = jsonObject.getString("FLH");
                 book_name = jsonObject.getString("BOOK_NAME");
+                book_isbn = isbn;
                 tv_shuming.setText("" + book_name);
                 tv_chubanshe.setText("" + publishing_house);
                 tv_jiage.setText("" + price);
@@ -689,6 +690,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
 
     private void getBookInfo() {
         clearBookInfo();
+        final String isbn = scanIsbn;
         EGRequestParams para = new EGRequestParams();
         // This reads the ISBN from scanIsbn, so the field must be set before this call, as
         // update() does.
@@ -703,6 +705,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
                 price = jsonObject.getString("PRICE");
                 flh = jsonObject.getString("FLH");
                 book_name = jsonObject.getString("BOOK_NAME");
+                book_isbn = isbn;
                 tv_shuming.setText("" + book_name);
                 tv_chubanshe.setText("" + publishing_house);
                 tv_jiage.setText("" + price);
@@ -739,7 +742,7 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
                 //response  0  不重复，直接上传；否则询问是否继续
                 if ("0".equals(response)) {
                     upDataBookNo();
-                } else {
+                } else if (!isFinishing()) {
                     showDialg(response, true);
 
                 }
@@ -826,7 +829,8 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
 
     /**
      * The book fields sent here are whatever the last getBook success stored. clearBookInfo clears
-     * only the views, so a lookup that has not returned leaves the earlier values in these fields.
+     * only the views, so a lookup that has not returned leaves the earlier values in these fields;
+     * those of another ISBN than scanIsbn go empty.
      */
     private void upDataBookNo() {
         if (TextUtils.isEmpty(scanIsbn)) {
@@ -846,6 +850,9 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
             params.addBodyParameter("modify_id", modify_id);
             params.addBodyParameter("company_id", company_id);
             params.addBodyParameter("modify_name", modify_name);
+            if (!scanIsbn.equals(book_isbn)) {
+                author = publishing_house = price = flh = book_name = null;
+            }
             params.addBodyParameter("author", author);
             params.addBodyParameter("publishing_house", publishing_house);
             params.addBodyParameter("price", price);
@@ -901,6 +908,8 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
     String flh;
     String price;
     String author;
+    // The ISBN that the book fields above were looked up for.
+    String book_isbn;
     boolean autoScan=false;
     private String scanIsbn;
 

@@ -58,8 +58,8 @@ import java.util.Vector;
 
 /**
  * Scans barcodes from the camera preview and builds a CollectionSqliteModel per result. In online
- * mode each ISBN is forwarded through RefreshSender and the screen closes; otherwise rows come
- * from CollectionDao.
+ * mode each ISBN is forwarded through RefreshSender and the screen closes; otherwise it is
+ * checked and uploaded, and rows come from CollectionDao.
  */
 @ContentView(R.layout.qcodecamera_offline)
 public final class OffLineCommonScanActivity extends BaseAppActivity implements SurfaceHolder.Callback, UITableViewDelegate {
@@ -260,6 +260,8 @@ public final class OffLineCommonScanActivity extends BaseAppActivity implements 
                 object.put("isbn", restul);
                 RefreshSender.getInstances().sendMessage(object.toJSONString());
                 finish();
+            } else {
+                checkIsbn(model);
             }
 
         }

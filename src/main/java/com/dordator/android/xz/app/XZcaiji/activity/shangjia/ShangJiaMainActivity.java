@@ -277,6 +277,7 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 if (actionId == EditorInfo.IME_ACTION_DONE) {  //判断是否是"DONE"键
                     STORE_CODE = et_jiawei.getText().toString().trim();
+                    LOCATION_ID = "";
                     pageIndex = 1;
                     getData(false);
                 }
@@ -352,7 +353,13 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
                 if(TextUtils.isEmpty(INVENTORY_QTY)){
                     showCustomToast("数量不能为空");
                 }else{
-                    int tempNum=Integer.valueOf(INVENTORY_QTY);
+                    int tempNum;
+                    try {
+                        tempNum=Integer.valueOf(INVENTORY_QTY);
+                    } catch (NumberFormatException e) {
+                        showCustomToast("数量格式不正确");
+                        return;
+                    }
                     // Quantity must be within 1..SOURCE_NUM. With SOURCE_NUM 12, 0 and 13 are
                     // rejected and 1 to 12 are accepted.
                     if(tempNum<=0){
@@ -518,6 +525,7 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
         if(MsgType.CommonScanShangJiaMainActivity2.equals(type)){
             STORE_CODE=object.getString("storeCode");
             et_jiawei.setText(""+STORE_CODE);
+            LOCATION_ID="";
             pageIndex=1;
             getData(false);
         }
@@ -698,6 +706,7 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
                         // Only a non-empty result switches refresh back to the shelf-code query.
                         isKuWeiData=false;
                     }else{
+                        recyclerView.setDataSource(list);
                         showCustomToast("无可用架位");
                     }
                 }
