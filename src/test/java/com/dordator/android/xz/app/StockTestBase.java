@@ -46,7 +46,7 @@ public abstract class StockTestBase extends AppTestBase {
 
     @Before
     public void signIn() throws Exception {
-        // screens of earlier tests that never unregister (ShangJiaBookListActivity) hear no more
+        // screens of earlier tests that were never destroyed hear no more
         RefreshSender.getInstances().deleteObservers();
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "/PhoneApi/ApiToken/userlogin").openConnection();
         c.setDoOutput(true);

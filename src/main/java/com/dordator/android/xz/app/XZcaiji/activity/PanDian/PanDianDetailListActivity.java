@@ -696,9 +696,11 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
             @Override
             public void success(String str) {
                 // A refresh clears the rows only once the reply arrives, so a failed refresh
-                // leaves the previous rows on screen.
+                // leaves the previous rows on screen. A reply that replaces the list holds page one,
+                // so paging counts on from there even when two such loads were in flight.
                 if (!b) {
                     list.clear();
+                    pageIndex = 1;
                 }
 
                 // The reply must be a JSON object whose "data" field holds the row array.

@@ -233,6 +233,8 @@ public final class OffLineCommonScanActivity extends BaseAppActivity implements 
         String restul = result.getText();
         if (StringUtils.isEmpty(restul)) {
             showCustomToast("未扫描到结果");
+            Message message = new Message();
+            handler2.sendMessageDelayed(message, 2000);
         } else {
             String setting1 = PreferencesUtil.getInstatnce(this).getSet1();
             if ("0".equals(setting1)) {
