@@ -13,8 +13,10 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dordator.android.xz.app.xmpp.RefreshSender;
+import com.dordator.android.xz.base.utils.HttpUtil;
 import com.dordator.android.xz.base.utils.PreferencesUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +34,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
@@ -62,6 +65,32 @@ public abstract class AppTestBase {
         // the screens' sounds play through Robolectric's media player, which must be told what a source holds
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         PreferencesUtil.getInstatnce(RuntimeEnvironment.getApplication()).save("BASE_URL", server.baseUrl());
+    }
+
+    /**
+     * The app's requests answer through the main looper, which the next test gets reset but not new:
+     * answers still on the way land here, not on the next test's screens and windows.
+     */
+    @After
+    public void letAnswersOnTheWayLand() throws InterruptedException {
+        List<Thread> sending;
+        do {
+            sending = requestThreads();
+            for (Thread thread : sending) {
+                thread.join(10_000);
+            }
+            idle();
+        } while (!sending.isEmpty() || !requestThreads().isEmpty());
+    }
+
+    private static List<Thread> requestThreads() {
+        List<Thread> threads = new ArrayList<>();
+        Thread.getAllStackTraces().forEach((thread, frames) -> {
+            if (Arrays.stream(frames).anyMatch(frame -> frame.getClassName().startsWith(HttpUtil.class.getName()))) {
+                threads.add(thread);
+            }
+        });
+        return threads;
     }
 
     /** Signs in as LoginActivity does: the server's answer to userlogin stored as token and user, with name and password. */
