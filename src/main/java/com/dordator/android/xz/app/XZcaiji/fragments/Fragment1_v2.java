@@ -886,10 +886,10 @@ public class Fragment1_v2 extends BaseAppFragmentV2 implements Observer {
                 myViewHolder2.ll_main.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        String PicP = Helper.value((String) object.getString("showPic"), "未获取到图片路径");
+                        String PicP = Helper.value(object.getString("showPic"), "未获取到图片路径");
                         Bundle bundle = new Bundle();
-                        bundle.putString("id", Helper.value((String) object.getString("id"), "未获取到id"));
-                        bundle.putString("title", (String) object.getString("title"));
+                        bundle.putString("id", Helper.value(object.getString("id"), "未获取到id"));
+                        bundle.putString("title", object.getString("title"));
                         bundle.putString("icon", PicP);
                     }
                 });
