@@ -341,11 +341,11 @@ public class Fragment1_v2 extends BaseAppFragmentV2 implements Observer {
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_DOWN)
                     LogUtil.e("ACTION_DOWN    ");
-                // 1 is MotionEvent.ACTION_UP. On release partway through the bar height, the page
+                // On release partway through the bar height, the page
                 // is animated to the nearer edge. With a bar height of 200, a release at y=120
                 // animates to 200 and a release at y=80 animates to 0. At y >= 200 nothing is
                 // animated.
-                if (1 == motionEvent.getAction()) {
+                if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     LogUtil.e("ACTION_UP    ");
                     // Both values are written only by the scroll listener and start at 0. A
                     // release before any scroll therefore fails this test and does nothing.
