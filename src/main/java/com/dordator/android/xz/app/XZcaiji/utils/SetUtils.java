@@ -14,8 +14,7 @@ public class SetUtils {
      */
     public static String getSet1() {
         // Read from PreferencesUtil on every call and never cached here.
-        String setting1 = PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet1();
-        return setting1;
+        return PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet1();
     }
    /**
      * 获取配置设置 关
@@ -23,7 +22,6 @@ public class SetUtils {
      */
     public static String getSet2() {
         // Same lookup as getSet1, for the second stored setting.
-        String setting2 = PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet2();
-        return setting2;
+        return PreferencesUtil.getInstatnce(MyApplication.getInstanse()).getSet2();
     }
 }

@@ -210,8 +210,7 @@ public class UpdateManager {
                         file.mkdir();
                     }
                     // Always writes to saveFileName, overwriting any earlier download.
-                    String apkFile = saveFileName;
-                    File ApkFile = new File(apkFile);
+                    File ApkFile = new File(saveFileName);
                     FileOutputStream fos = new FileOutputStream(ApkFile);
 
                     int count = 0;
