@@ -65,7 +65,7 @@ public class DialogUtils {
     public void showThDialog(Context mContext, View view, String id) {
         EasyDialog dlog = new EasyDialog(mContext);
         dlog.setLayoutResourceId(R.layout.layout_pop_cms)
-                .setBackgroundColor(-11184811)
+                .setBackgroundColor(0xFF555555)
                 .setLocationByAttachedView(view)
                 .setGravity(0)
                 .setAnimationAlphaShow(600, 0.0f, 1.0f)
