@@ -166,7 +166,7 @@ public class MenuHelper {
                     // Exactly one company passes its id as enterpriseRefId. An empty or null list
                     // asks for company verification.
                     if (count == 1) {
-                        String enterpriseRefId = ((JSONObject) (list.get(0))).getString("id");
+                        String enterpriseRefId = ((JSONObject) list.get(0)).getString("id");
                         bundle1.putString("enterpriseRefId", enterpriseRefId);
                         menuCompanyOpr(activity, bundle1, urls[0], menu.getString("name"));
 
