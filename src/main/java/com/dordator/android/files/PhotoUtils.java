@@ -26,7 +26,7 @@ public class PhotoUtils {
         mCropParams.refreshUri();
         Intent intent = CropHelper.buildCameraIntent(mCropParams);
         // Request code 128 lets onActivityResult tell this result apart from selectPhoto's 129.
-        mActivity.startActivityForResult(intent, 128);
+        mActivity.startActivityForResult(intent, CropHelper.REQUEST_CAMERA);
     }
 
     /**
@@ -36,6 +36,6 @@ public class PhotoUtils {
     public void selectPhoto(CropParams mCropParams) {
         mCropParams.refreshUri();
         Intent intent = new Intent(Intent.ACTION_PICK).setType(mCropParams.type);
-        mActivity.startActivityForResult(intent, 129);
+        mActivity.startActivityForResult(intent, CropHelper.REQUEST_PICK);
     }
 }
