@@ -70,8 +70,7 @@ public class DialogUtils {
         onDlgClikLisener.getDlg(dialog);
         ProgressButton btn_progress = (ProgressButton) view.findViewById(R.id.btn_progress);
         final ProgressButton btn_ignore = (ProgressButton) view.findViewById(R.id.btn_ignore);
-        View ic = view.findViewById(R.id.iv_cls);
-        ImageView iv_cls = (ImageView) ic;
+        ImageView iv_cls = (ImageView) view.findViewById(R.id.iv_cls);
         // The close icon is made visible only when the update is not forced. Otherwise it keeps
         // the layout's visibility.
         if (!isForce) {
