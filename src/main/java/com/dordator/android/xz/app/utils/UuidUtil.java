@@ -8,9 +8,8 @@ public class UuidUtil {
      */
     public static String getUuid() {
         UUID uuid = UUID.randomUUID();
-        String str = uuid.toString();
 
-        return str;
+        return uuid.toString();
 
     }
 }
