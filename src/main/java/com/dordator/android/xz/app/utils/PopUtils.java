@@ -165,8 +165,6 @@ public class PopUtils {
                 }
             }
         });
-        int height1 = view.getHeight(); // 动态获取到高度 (单位 ： px)
-        int width1 = view.getWidth();    // 动态获取到宽度 (单位 ： px)
         popupWindow.showAtLocation(view, Gravity.CENTER, 0, 0);
     }
 }
