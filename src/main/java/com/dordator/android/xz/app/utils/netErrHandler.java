@@ -55,7 +55,7 @@ public class netErrHandler {
                 // more, goes to the else branch. There a non-appending stream truncates the file,
                 // so the log restarts instead of growing past about 200 KB.
                 if (length > 0 && length < 2 * 100 * 1000) {
-                    netErrHandler.addContent(path + fileName, log.toString());
+                    netErrHandler.addContent(path + fileName, log);
 
                 } else {
 
