@@ -11,8 +11,8 @@ public class NameUtils {
     public static boolean isname(String ID) {
         // Empty input matches because of the star. Null input throws.
         String r = "^[\\u4e00-\\u9fa5]*$";
-        Pattern p1 = Pattern.compile(r);
-        Matcher m = p1.matcher(ID);
+        Pattern pattern = Pattern.compile(r);
+        Matcher m = pattern.matcher(ID);
         return m.matches();
 
     }
