@@ -241,11 +241,11 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
     }
 
     /**
-     * Loads one page of detail rows for this rationing order. b true appends the page (load more);
+     * Loads one page of detail rows for this rationing order. isLoadMore true appends the page;
      * false clears the list first so the page replaces it. Callers that pass false reset pageIndex
      * to 1 first, so the list restarts from page one.
      */
-    private void getData(final boolean b) {
+    private void getData(final boolean isLoadMore) {
         String Org_id = PreferencesUtil.getInstatnce(this).getUser(this).getString("orgID");
         String state = "00";
         // Set before the request and cleared in complete(), so onLoadMore skips scrolls while a
@@ -269,7 +269,7 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
             public void success(String data) {
                 // A reply that replaces the list holds page one, so paging counts on from there
                 // even when two such loads were in flight (update() and onResume()).
-                if (!b) {
+                if (!isLoadMore) {
                     list.clear();
                     pageIndex = 1;
                 }

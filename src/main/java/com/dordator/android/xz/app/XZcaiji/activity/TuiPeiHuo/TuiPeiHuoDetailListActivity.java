@@ -218,11 +218,11 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
     }
 
     /**
-     * With refresh false the list is cleared and page 1 is expected; with refresh true the new
+     * With isLoadMore false the list is cleared and page 1 is expected; with it true the new
      * page is appended. isLoading is set here and cleared only in complete, so onLoadMore cannot
      * start a second request while one is pending.
      */
-    private void getData(final boolean refresh) {
+    private void getData(final boolean isLoadMore) {
         final String Org_id = PreferencesUtil.getInstatnce(this).getUser(this).getString("orgID");
         String state = "01";
 
@@ -251,7 +251,7 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
             public void success(String response) {
                 // A reply that replaces the list holds page one, so paging counts on from there
                 // even when two such loads were in flight (update() and onResume()).
-                if (!refresh) {
+                if (!isLoadMore) {
                     list.clear();
                     pageIndex = 1;
                 }
