@@ -304,8 +304,7 @@ public class PeiHuoDetailListActivity extends BaseAppActivity implements Observe
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this).inflate(R.layout.xz_list_item_ph_detail, null, false);
-        MyViewHolder vh = new MyViewHolder(view);
-        return vh;
+        return new MyViewHolder(view);
     }
 
     @Override

@@ -176,7 +176,7 @@ public class PeiHuoMainActivity extends BaseAppActivity implements UITableViewDe
         holder.tv_yipei.setText("" + object.getString("YPPZ"));
         holder.tv_peihuoren.setText("" + object.getString("MODIFY_NAME"));
         // This copies whatever tv_time holds, so it has to come after the date is set above.
-        holder.tv_peihuo_time.setText("" + (holder.tv_time.getText()));
+        holder.tv_peihuo_time.setText("" + holder.tv_time.getText());
 
         holder.btn_peihuo.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -186,7 +186,7 @@ public class PeiHuoMainActivity extends BaseAppActivity implements UITableViewDe
                 // MODIFY_TIME is passed on as the formatted text shown in the row, not the raw
                 // CREATETIMELONG. These four keys must match the ones the target activities read
                 // in init.
-                bundle.putString("MODIFY_TIME", (holder.tv_time.getText().toString()));
+                bundle.putString("MODIFY_TIME", holder.tv_time.getText().toString());
                 bundle.putString("COMPANY_NAME", object.getString("COMPANY_NAME"));
                 bundle.putString("REMARK", object.getString("REMARK"));
                 startActivity(PeiHuoDetailListActivity.class, "配货", bundle);
@@ -197,7 +197,7 @@ public class PeiHuoMainActivity extends BaseAppActivity implements UITableViewDe
             public void onClick(View view) {
                 Bundle bundle = new Bundle();
                 bundle.putString("RATIONING_NO", object.getString("RATIONING_NO"));
-                bundle.putString("MODIFY_TIME", (holder.tv_time.getText().toString()));
+                bundle.putString("MODIFY_TIME", holder.tv_time.getText().toString());
                 bundle.putString("COMPANY_NAME", object.getString("COMPANY_NAME"));
                 bundle.putString("REMARK", object.getString("REMARK"));
                 // The edit list reads these same extras and shows the detail rows for this order

@@ -192,7 +192,7 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Search when the "enter" key is released
-                if ((keyCode == KeyEvent.KEYCODE_ENTER)) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     // onKey fires for both press and release. Acting only on ACTION_UP runs one
                     // search per Enter key. Returning false lets the event continue to the field.
                     if (event.getAction() == KeyEvent.ACTION_UP) {
@@ -256,8 +256,8 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
                     pageIndex = 1;
                 }
 
-                JSONObject jsonObject1 = JSON.parseObject(response);
-                JSONArray jArray = JSON.parseArray(jsonObject1.getString("data"));
+                JSONObject jsonObject = JSON.parseObject(response);
+                JSONArray jArray = JSON.parseArray(jsonObject.getString("data"));
 
                 // pageIndex advances only when a page has rows. After two full pages pageIndex is
                 // 3; an empty reply leaves it at 3, so the next load more asks for page 3 again.
@@ -289,8 +289,7 @@ public class TuiPeiHuoDetailListActivity extends BaseAppActivity implements Obse
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(this).inflate(R.layout.xz_list_item_ph_detail, null, false);
 
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     private class MyViewHolder extends BaseViewHolder {

@@ -266,8 +266,7 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(this).inflate(R.layout.xz_list_item_ph_detail, null, false);
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     @Override
@@ -358,8 +357,7 @@ public class TuiPeiHuoEditlListActivity extends BaseAppActivity implements Obser
     @Override
     public void update(Observable o, Object arg) {
         // arg must be a JSON string, or the cast throws. Messages of any other type are ignored.
-        String args = (String) arg;
-        JSONObject object = JSON.parseObject(args);
+        JSONObject object = JSON.parseObject((String) arg);
 
         String type = object.getString("type");
 

@@ -197,8 +197,7 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(this).inflate(R.layout.xz_list_item_ph_main, null, false);
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     @Override
