@@ -162,20 +162,20 @@ public class PeiHuoSureActivity extends BaseAppActivity {
                 // Non-numeric or overflowing input is refused with a message. The quantity must
                 // be from 1 up to SL. For example, with SL "5", an entry of "6" is rejected and
                 // "5" is accepted. An empty SL skips the upper bound.
-                Integer temp1;
+                Integer shipei;
                 try {
-                    temp1 = Integer.valueOf(sl2);
+                    shipei = Integer.valueOf(sl2);
                 } catch (NumberFormatException e) {
                     showCustomToast("请输入正确的数量");
                     return;
                 }
-                if (temp1 <= 0) {
+                if (shipei <= 0) {
                     showCustomToast("请输入大于0的数量");
                     return;
                 }
                 if (!TextUtils.isEmpty(SL)) {
-                    Integer temp2 = Integer.valueOf(SL);
-                    if (temp2 < temp1) {
+                    Integer daipei = Integer.valueOf(SL);
+                    if (daipei < shipei) {
                         showCustomToast("未配齐数量不能高于待配数量");
                         return;
 

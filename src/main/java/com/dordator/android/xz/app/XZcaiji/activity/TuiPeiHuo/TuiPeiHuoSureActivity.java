@@ -175,14 +175,14 @@ public class TuiPeiHuoSureActivity extends BaseAppActivity {
                     return;
                 }
                 // Non-numeric or overflowing input is refused with a message.
-                int temp1;
+                int shipei;
                 try {
-                    temp1 = Integer.valueOf(sl2);
+                    shipei = Integer.valueOf(sl2);
                 } catch (NumberFormatException e) {
                     showCustomToast("请输入正确的数量");
                     return;
                 }
-                if (temp1 <= 0) {
+                if (shipei <= 0) {
                     showCustomToast("请输入大于0的数量");
                     return;
                 }
@@ -190,8 +190,8 @@ public class TuiPeiHuoSureActivity extends BaseAppActivity {
                 // For SL "5", an entry of 6 is rejected and 5 is accepted; an empty SL skips this
                 // check.
                 if (!TextUtils.isEmpty(SL)) {
-                    int temp2 = Integer.valueOf(SL);
-                    if (temp2 < temp1) {
+                    int daipei = Integer.valueOf(SL);
+                    if (daipei < shipei) {
                         showCustomToast("未配齐数量不能高于待配数量");
                         return;
                     }
