@@ -272,16 +272,15 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
 
 
     /**
-     * The RATIONING_NO parameter shadows the field and holds the row's PURCHASE_NO. The current
-     * user is sent as phman_id and phman_name.
+     * Sends the row's PURCHASE_NO, with the current user as phman_id and phman_name.
      */
-    private void finishOrder(final String RATIONING_NO, final String MODIFY_NAME, final String MODIFY_ID) {
+    private void finishOrder(final String PURCHASE_NO, final String MODIFY_NAME, final String MODIFY_ID) {
         JSONObject user = PreferencesUtil.getInstatnce(this).getUser(this);
         final String UserName = user.getString("UserName");
         final String ID = user.getString("ID");
 
         EGRequestParams para = new EGRequestParams();
-        para.addBodyParameter("PURCHASE_NO", RATIONING_NO);
+        para.addBodyParameter("PURCHASE_NO", PURCHASE_NO);
         para.addBodyParameter("phman_id", ID+"");
         para.addBodyParameter("phman_name", UserName);
 
