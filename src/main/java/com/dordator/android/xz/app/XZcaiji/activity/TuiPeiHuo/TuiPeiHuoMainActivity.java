@@ -45,8 +45,8 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
 
 
     /**
-     * Search text, set only when the search button is pressed. Refresh clears the text box but
-     * keeps this value, so the filter stays in effect.
+     * Search text, set only when the search button is pressed. Refresh clears it together with the
+     * text box.
      */
     private String RATIONING_NO;
 
