@@ -45,8 +45,8 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
 
 
     /**
-     * Search text, set only when the search button is pressed. Refresh clears the text box but
-     * keeps this value, so the filter stays in effect.
+     * Search text, set only when the search button is pressed. Refresh clears it together with the
+     * text box.
      */
     private String RATIONING_NO;
 
@@ -197,8 +197,7 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View convertView = LayoutInflater.from(this).inflate(R.layout.xz_list_item_ph_main, null, false);
-        MyViewHolder myViewHolder = new MyViewHolder(convertView);
-        return myViewHolder;
+        return new MyViewHolder(convertView);
     }
 
     @Override
@@ -273,16 +272,15 @@ public class TuiPeiHuoMainActivity extends BaseAppActivity implements UITableVie
 
 
     /**
-     * The RATIONING_NO parameter shadows the field and holds the row's PURCHASE_NO. The current
-     * user is sent as phman_id and phman_name.
+     * Sends the row's PURCHASE_NO, with the current user as phman_id and phman_name.
      */
-    private void finishOrder(final String RATIONING_NO, final String MODIFY_NAME, final String MODIFY_ID) {
+    private void finishOrder(final String PURCHASE_NO, final String MODIFY_NAME, final String MODIFY_ID) {
         JSONObject user = PreferencesUtil.getInstatnce(this).getUser(this);
         final String UserName = user.getString("UserName");
         final String ID = user.getString("ID");
 
         EGRequestParams para = new EGRequestParams();
-        para.addBodyParameter("PURCHASE_NO", RATIONING_NO);
+        para.addBodyParameter("PURCHASE_NO", PURCHASE_NO);
         para.addBodyParameter("phman_id", ID+"");
         para.addBodyParameter("phman_name", UserName);
 
