@@ -26,7 +26,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Shelving (issue 10): moving copies of a book from where they are to a target shelf. */
+/** Shelving: moving copies of a book from where they are to a target shelf. */
 public class ShelvingTest extends StockTestBase {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-/** Stock count (issue 8): the count orders, and counting books on a shelf of one order. */
+/** Stock count: the count orders, and counting books on a shelf of one order. */
 public class StockCountTest extends StockTestBase {
 
     @Test
