@@ -388,8 +388,7 @@ public class OffLineCaijiActivity extends BaseAppActivity implements Observer,UI
     @Override
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(this).inflate(R.layout.xz_offline_scan_list_item, null, false);
-        MyViewHolder holder = new MyViewHolder(itemView);
-        return holder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

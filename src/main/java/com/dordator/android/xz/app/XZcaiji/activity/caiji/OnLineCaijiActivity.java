@@ -843,8 +843,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
         // Inflated without a parent, so the layout params of the item root are not applied from
         // the RecyclerView.
         View view = LayoutInflater.from(this).inflate(R.layout.xz_online_scan_list_item, null, false);
-        MyViewHolder holder = new MyViewHolder(view);
-        return holder;
+        return new MyViewHolder(view);
     }
 
     @Override

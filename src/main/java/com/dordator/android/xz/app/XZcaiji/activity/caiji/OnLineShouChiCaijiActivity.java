@@ -1001,8 +1001,7 @@ public class OnLineShouChiCaijiActivity extends BaseAppActivity implements Obser
     public RecyclerView.ViewHolder getItemViewHolder(ViewGroup parent, int viewType) {
         // Inflated without a parent, so layout params from the item root are not applied.
         View view= LayoutInflater.from(this).inflate(R.layout.xz_online_scan_list_item,null,false);
-        MyViewHolder myViewHolder=new MyViewHolder(view);
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
