@@ -664,8 +664,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
     }
 
     /**
-     * Selects the old ISBN so the next input replaces it. The keyboard is requested 500 ms later;
-     * flag 2 is InputMethodManager.SHOW_FORCED.
+     * Selects the old ISBN so the next input replaces it. The keyboard is requested 500 ms later.
      */
     private void etIsbnKeyBoard(){
         et_isbn.selectAll();
@@ -675,7 +674,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
         new Handler().postDelayed(new Runnable() {
             public void run() {
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(et_isbn, 2);
+                imm.showSoftInput(et_isbn, InputMethodManager.SHOW_FORCED);
 
                 LogUtil.e("postDelayedpostDelayedpostDelayed");
             }
@@ -831,7 +830,7 @@ public class OnLineCaijiActivity extends BaseAppActivity implements Observer,UIT
             public void run() {
 
                 InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.showSoftInput(et_count, 2);
+                imm.showSoftInput(et_count, InputMethodManager.SHOW_FORCED);
 
                 LogUtil.e("postDelayedpostDelayedpostDelayed");
             }
