@@ -59,7 +59,7 @@ public class CollectionListActivity extends BaseAppActivity implements UITableVi
 
     protected void init() {
         //读写权限
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             // Request code 100 must match the check in onRequestPermissionsResult.
             ActivityCompat.requestPermissions(this, PERMISSIONS_STORAGE, 100);
         }
