@@ -674,7 +674,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
 
     private boolean isLoading = false;
 
-    private void getData(final boolean b) {
+    private void getData(final boolean isLoadMore) {
         // Nothing loads until a shelf code is set, because the page list is filtered by
         // LOCATION_NAME = STORE_CODE.
         if (TextUtils.isEmpty(STORE_CODE)) {
@@ -698,7 +698,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
                 // A refresh clears the rows only once the reply arrives, so a failed refresh
                 // leaves the previous rows on screen. A reply that replaces the list holds page one,
                 // so paging counts on from there even when two such loads were in flight.
-                if (!b) {
+                if (!isLoadMore) {
                     list.clear();
                     pageIndex = 1;
                 }

@@ -424,10 +424,10 @@ public class CollectionListActivity extends BaseAppActivity implements UITableVi
     private int authState;
 
     /**
-     * When b is true the next page is appended; when it is false the list is replaced from
+     * When loadMore is true the next page is appended; when it is false the list is replaced from
      * pageIndex. pageStart is a page number starting at 1, not a row offset.
      */
-    private void getData(final boolean b) {
+    private void getData(final boolean loadMore) {
         JSONObject userInfo = PreferencesUtil.getInstatnce(this).getUser(this);
         String modify_id = userInfo.getString("ID");
         //保密单位Id
@@ -444,7 +444,7 @@ public class CollectionListActivity extends BaseAppActivity implements UITableVi
             public void success(String s) {
                 // The old rows are cleared only after a successful reply, so if a request fails
                 // the list keeps showing what it had.
-                if (!b) {
+                if (!loadMore) {
                     list.clear();
                 }
                 JSONObject result = JSON.parseObject(s);
