@@ -594,9 +594,9 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
     }
 
 
-    private void chaChong(final String i, final String type) {
+    private void chaChong(final String isbn, final String type) {
         EGRequestParams para = new EGRequestParams();
-        para.addBodyParameter("Isbn", i);
+        para.addBodyParameter("Isbn", isbn);
         para.addBodyParameter("Type", type);
         para.addBodyParameter("company_id", unitId);
         para.addBodyParameter("modify_id", modify_id);
@@ -730,9 +730,9 @@ public class OnLineShouChiCaijiActivity2 extends BaseAppActivity implements Obse
         tv_name.setText("" + headObj.getString("gcpz"));
     }
 
-    private void checkIsbn(final String i, final String type) {
+    private void checkIsbn(final String isbn, final String type) {
         EGRequestParams para = new EGRequestParams();
-        para.addBodyParameter("Isbn", i);
+        para.addBodyParameter("Isbn", isbn);
         para.addBodyParameter("Type", type);
         para.addBodyParameter("company_id", unitId);
         para.addBodyParameter("modify_id", modify_id);
