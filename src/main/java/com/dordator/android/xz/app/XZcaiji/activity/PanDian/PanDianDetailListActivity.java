@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -263,9 +264,8 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT, so both the Done and
-                // the Next key start the lookup.
-                if (actionId == 6 || actionId == 5) {
+                // Both the Done and the Next key start the lookup.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     getHead();
                     et_search.setFocusable(true);
                 }
@@ -325,7 +325,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         et_jiawei.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 6 || actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     STORE_CODE = et_jiawei.getText().toString().trim();
                     // Writes the trimmed code back, so the field equals STORE_CODE and the ISBN
                     // field's focus listener does not reopen the picker.
