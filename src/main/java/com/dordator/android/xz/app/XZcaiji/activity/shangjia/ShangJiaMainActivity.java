@@ -736,7 +736,6 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
             showCustomToast("STORE_CODE为空");
         }else{
             para.addBodyParameter("STORE_CODE", sc);
-            String finalSc = sc;
             HttpUtil.post(this, UrlConfig2.BasicGoodInfoGetStoreList, para, new HttpUtil.Ok() {
 
                 @Override
@@ -748,7 +747,7 @@ public class ShangJiaMainActivity  extends BaseAppActivity implements Observer, 
 
                         for (int i = 0; i < jArray.size(); i++) {
                             String temp=jArray.getJSONObject(i).getString("STORE_CODE");
-                            if(finalSc.equals(temp)){
+                            if(sc.equals(temp)){
                                 LOCATION_ID=jArray.getJSONObject(i).getString("STORE_ID");
                             }
                         }
