@@ -854,8 +854,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         } else {
             if (MsgType.PanDianDetailListActivity1.equals(type)) {
                 GOODS_ID = object.getString("GOODS_ID");
-                String temp = object.getString("objStr");
-                headObject = JSONObject.parseObject(temp);
+                headObject = JSONObject.parseObject(object.getString("objStr"));
                 initHead();
 
                 checkPanDian();
