@@ -135,7 +135,7 @@ public class MenSortAdapter extends BaseListAdapter {
         if("@".equals(mContent.getZimu())){
             viewHolder.tvLetter.setVisibility(View.GONE);
         }
-        ContractModel am = (ContractModel) list.get(position);
+        ContractModel am = list.get(position);
         String name = "- -";
         String iplink = "";
         String ISOWNER = am.getISOWNER();
