@@ -231,7 +231,7 @@ public class DownLoadActivity extends BaseAppActivity implements UITableViewDele
                 iv_temp_downLoad = holder.iv_download;
                 holder.tv_progess.setVisibility(View.VISIBLE);
                 holder.iv_download.setVisibility(View.GONE);
-                (new DownLoadUtils()).downloadAPK(new DownLoadUtils.ProgessListren() {
+                new DownLoadUtils().downloadAPK(new DownLoadUtils.ProgessListren() {
                     @Override
                     public void onProgess(int progess) {
                         mHandler.sendEmptyMessage(progess);
@@ -294,8 +294,7 @@ public class DownLoadActivity extends BaseAppActivity implements UITableViewDele
             float temp = LongNum / 1024;
             DecimalFormat myformat = new DecimalFormat();
             myformat.applyPattern("0.00");
-            String formatted = myformat.format(temp);
-            s = formatted + "M";
+            s = myformat.format(temp) + "M";
         } else {
             s = file_size + "K";
         }
