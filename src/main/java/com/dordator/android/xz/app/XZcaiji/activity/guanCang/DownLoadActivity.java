@@ -289,9 +289,9 @@ public class DownLoadActivity extends BaseAppActivity implements UITableViewDele
 
     private String formatSize(String file_size) {
         String s;
-        Float LongNum = Float.valueOf(file_size);
-        if (LongNum >= 1024) {
-            float temp = LongNum / 1024;
+        Float sizeKb = Float.valueOf(file_size);
+        if (sizeKb >= 1024) {
+            float temp = sizeKb / 1024;
             DecimalFormat myformat = new DecimalFormat();
             myformat.applyPattern("0.00");
             s = myformat.format(temp) + "M";
