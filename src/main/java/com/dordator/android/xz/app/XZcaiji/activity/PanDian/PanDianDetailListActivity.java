@@ -894,13 +894,13 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
     //自定义布局的对话框
     public void customeViewDialog(Context context, String isbn, boolean b) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout loginDialog = (LinearLayout) inflater.inflate(
+        LinearLayout dialogView = (LinearLayout) inflater.inflate(
                 R.layout.xz_pandian_dialog, null);
-        TextView tv_isbn = (TextView) loginDialog.findViewById(R.id.tv_isbn);
-        TextView tv_dingjia = (TextView) loginDialog.findViewById(R.id.tv_dingjia);
-        TextView tv_name = (TextView) loginDialog.findViewById(R.id.tv_name);
-        TextView tv_pandian = (TextView) loginDialog.findViewById(R.id.tv_pandian);
-        final TextView et_pandian = (TextView) loginDialog.findViewById(R.id.et_pandian);
+        TextView tv_isbn = (TextView) dialogView.findViewById(R.id.tv_isbn);
+        TextView tv_dingjia = (TextView) dialogView.findViewById(R.id.tv_dingjia);
+        TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_name);
+        TextView tv_pandian = (TextView) dialogView.findViewById(R.id.tv_pandian);
+        final TextView et_pandian = (TextView) dialogView.findViewById(R.id.et_pandian);
         // dialogObj must already hold the reply from checkPanDian. The dialog shows the book and
         // the quantity recorded so far (SPSL).
         tv_isbn.setText("" + dialogObj.getString("ISBN13"));
@@ -908,7 +908,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         tv_name.setText("" + dialogObj.getString("BOOK_NAME"));
         tv_pandian.setText("" + dialogObj.getString("SPSL"));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(loginDialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView)
                 .setPositiveButton("确定修改", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

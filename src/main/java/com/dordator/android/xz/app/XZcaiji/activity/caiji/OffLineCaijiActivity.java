@@ -433,18 +433,18 @@ public class OffLineCaijiActivity extends BaseAppActivity implements Observer,UI
      * field.
      */
     public void customeViewDialog(Context context, final String isbn, final boolean hasIsbn) {
-        LinearLayout loginDialog = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xz_offline_dialog, null);
-        final EditText editText = (EditText) loginDialog.findViewById(R.id.et_count);
-        final CheckBox cb_tb = (CheckBox) loginDialog.findViewById(R.id.cb_tb);
-        TextView tv_title1 = (TextView) loginDialog.findViewById(R.id.title1);
-        TextView view1 = (TextView) loginDialog.findViewById(R.id.title2);
+        LinearLayout dialogView = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.xz_offline_dialog, null);
+        final EditText editText = (EditText) dialogView.findViewById(R.id.et_count);
+        final CheckBox cb_tb = (CheckBox) dialogView.findViewById(R.id.cb_tb);
+        TextView tv_title1 = (TextView) dialogView.findViewById(R.id.title1);
+        TextView tv_title2 = (TextView) dialogView.findViewById(R.id.title2);
 
         if(hasIsbn){
             tv_title1.setVisibility(View.VISIBLE);
         }else{
             tv_title1.setVisibility(View.GONE);
         }
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(loginDialog).setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView).setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if(editText.getText().toString().trim().length()>4){
