@@ -14,6 +14,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -263,9 +264,8 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                // 6 and 5 are EditorInfo.IME_ACTION_DONE and IME_ACTION_NEXT, so both the Done and
-                // the Next key start the lookup.
-                if (actionId == 6 || actionId == 5) {
+                // Both the Done and the Next key start the lookup.
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     getHead();
                     et_search.setFocusable(true);
                 }
@@ -325,7 +325,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         et_jiawei.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == 6 || actionId == 5) {
+                if (actionId == EditorInfo.IME_ACTION_DONE || actionId == EditorInfo.IME_ACTION_NEXT) {
                     STORE_CODE = et_jiawei.getText().toString().trim();
                     // Writes the trimmed code back, so the field equals STORE_CODE and the ISBN
                     // field's focus listener does not reopen the picker.
@@ -674,7 +674,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
 
     private boolean isLoading = false;
 
-    private void getData(final boolean b) {
+    private void getData(final boolean isLoadMore) {
         // Nothing loads until a shelf code is set, because the page list is filtered by
         // LOCATION_NAME = STORE_CODE.
         if (TextUtils.isEmpty(STORE_CODE)) {
@@ -698,7 +698,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
                 // A refresh clears the rows only once the reply arrives, so a failed refresh
                 // leaves the previous rows on screen. A reply that replaces the list holds page one,
                 // so paging counts on from there even when two such loads were in flight.
-                if (!b) {
+                if (!isLoadMore) {
                     list.clear();
                     pageIndex = 1;
                 }
@@ -854,8 +854,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         } else {
             if (MsgType.PanDianDetailListActivity1.equals(type)) {
                 GOODS_ID = object.getString("GOODS_ID");
-                String temp = object.getString("objStr");
-                headObject = JSONObject.parseObject(temp);
+                headObject = JSONObject.parseObject(object.getString("objStr"));
                 initHead();
 
                 checkPanDian();
@@ -895,13 +894,13 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
     //自定义布局的对话框
     public void customeViewDialog(Context context, String isbn, boolean b) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        LinearLayout loginDialog = (LinearLayout) inflater.inflate(
+        LinearLayout dialogView = (LinearLayout) inflater.inflate(
                 R.layout.xz_pandian_dialog, null);
-        TextView tv_isbn = (TextView) loginDialog.findViewById(R.id.tv_isbn);
-        TextView tv_dingjia = (TextView) loginDialog.findViewById(R.id.tv_dingjia);
-        TextView tv_name = (TextView) loginDialog.findViewById(R.id.tv_name);
-        TextView tv_pandian = (TextView) loginDialog.findViewById(R.id.tv_pandian);
-        final TextView et_pandian = (TextView) loginDialog.findViewById(R.id.et_pandian);
+        TextView tv_isbn = (TextView) dialogView.findViewById(R.id.tv_isbn);
+        TextView tv_dingjia = (TextView) dialogView.findViewById(R.id.tv_dingjia);
+        TextView tv_name = (TextView) dialogView.findViewById(R.id.tv_name);
+        TextView tv_pandian = (TextView) dialogView.findViewById(R.id.tv_pandian);
+        final TextView et_pandian = (TextView) dialogView.findViewById(R.id.et_pandian);
         // dialogObj must already hold the reply from checkPanDian. The dialog shows the book and
         // the quantity recorded so far (SPSL).
         tv_isbn.setText("" + dialogObj.getString("ISBN13"));
@@ -909,7 +908,7 @@ public class PanDianDetailListActivity extends BaseAppActivity implements Observ
         tv_name.setText("" + dialogObj.getString("BOOK_NAME"));
         tv_pandian.setText("" + dialogObj.getString("SPSL"));
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(loginDialog)
+        AlertDialog.Builder builder = new AlertDialog.Builder(context).setView(dialogView)
                 .setPositiveButton("确定修改", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
