@@ -73,9 +73,9 @@ public class CompanyTypeAcyivity extends BaseAppActivity implements UITableViewD
                 bundle.putString("companyValue", object.getString("value"));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. The extras carry "name", "companyValue" and a "type"
+                // The extras carry "name", "companyValue" and a "type"
                 // of "company_type", which tells the receiver which selector produced the result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

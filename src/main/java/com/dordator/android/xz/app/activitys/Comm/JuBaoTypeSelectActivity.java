@@ -70,9 +70,9 @@ public class JuBaoTypeSelectActivity extends BaseAppActivity implements UITableV
                 bundle.putString("juBaoValue", object.getString("value"));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. The extras carry "name", "juBaoValue" and a "type" of
+                // The extras carry "name", "juBaoValue" and a "type" of
                 // "jubao_type", which tells the receiver which selector produced the result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

@@ -79,10 +79,10 @@ public class PoliceSelectActivity extends BaseAppActivity implements UITableView
                 bundle.putString("type", "police_select");
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. The extras carry "name" (the orgName), "id" and a
+                // The extras carry "name" (the orgName), "id" and a
                 // "type" of "police_select", which tells the receiver which selector produced the
                 // result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

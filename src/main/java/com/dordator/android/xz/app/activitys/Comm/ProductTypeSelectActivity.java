@@ -68,9 +68,9 @@ public class ProductTypeSelectActivity extends BaseAppActivity implements UITabl
                 bundle.putString("productValue", object.getString("value"));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK. The extras carry "name", "productValue" and a "type"
+                // The extras carry "name", "productValue" and a "type"
                 // of "product_type", which tells the receiver which selector produced the result.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });

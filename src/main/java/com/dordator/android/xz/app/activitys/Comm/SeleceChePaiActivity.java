@@ -65,8 +65,7 @@ public class SeleceChePaiActivity extends BaseAppActivity implements UITableView
                 bundle.putString("id", object.getString("value"));
                 Intent intent = new Intent();
                 intent.putExtras(bundle);
-                // -1 is Activity.RESULT_OK, and "type" is "car" for this selector.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
