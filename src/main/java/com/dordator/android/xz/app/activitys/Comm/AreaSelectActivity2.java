@@ -216,7 +216,7 @@ public class AreaSelectActivity2 extends BaseAppActivity implements UITableViewD
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //keyCode == 4 返回键   4表示返回键，3表示主页键 82表示菜单键
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             if(!pids.isEmpty()){
                 pid=pids.pop();
             }

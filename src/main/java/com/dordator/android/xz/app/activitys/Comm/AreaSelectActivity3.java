@@ -148,7 +148,7 @@ public class AreaSelectActivity3 extends BaseAppActivity implements UITableViewD
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //keyCode == 4 返回键   4表示返回键，3表示主页键 82表示菜单键
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             // Back key restores the parent level and drops its pick; a null pid means the top
             // level was shown.
             if(!pids.isEmpty()){

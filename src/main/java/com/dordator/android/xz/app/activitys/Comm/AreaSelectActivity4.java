@@ -175,7 +175,7 @@ public class AreaSelectActivity4 extends BaseAppActivity implements UITableViewD
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         //keyCode == 4 返回键   4表示返回键，3表示主页键 82表示菜单键
-        if(keyCode == 4){
+        if(keyCode == KeyEvent.KEYCODE_BACK){
             // Same step-up as the toolbar home item. Every key returns false without calling
             // super.
             if(!pids.isEmpty()){
