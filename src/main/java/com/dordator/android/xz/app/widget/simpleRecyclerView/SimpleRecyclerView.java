@@ -64,9 +64,9 @@ public class SimpleRecyclerView extends RecyclerView {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.simpleRecyclerView);
         // Indices follow the attribute order in R.styleable.simpleRecyclerView: 0 is span, 1 is
         // the item layout.
-        layoutItemId = typedArray.getResourceId(1, 0);
+        layoutItemId = typedArray.getResourceId(R.styleable.simpleRecyclerView_itemLayout, 0);
         // A missing span defaults to 1, a list, as in the three-argument constructor.
-        span = typedArray.getInt(0, 1);
+        span = typedArray.getInt(R.styleable.simpleRecyclerView_gridSpan, 1);
         typedArray.recycle();
 
 
@@ -77,8 +77,8 @@ public class SimpleRecyclerView extends RecyclerView {
         mcontext = context;
 
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.simpleRecyclerView);
-        layoutItemId = typedArray.getResourceId(1, 0);
-        span = typedArray.getInt(0, 1);
+        layoutItemId = typedArray.getResourceId(R.styleable.simpleRecyclerView_itemLayout, 0);
+        span = typedArray.getInt(R.styleable.simpleRecyclerView_gridSpan, 1);
         typedArray.recycle();
 
 
