@@ -74,7 +74,7 @@ public class DataBindHelper {
 
                     cacheModel model=new cacheModel();
                     model.view=view;
-                    model.a=parts;
+                    model.parts=parts;
                     model.shuxing=shuxing;
                     model.value=value;
 
@@ -124,11 +124,11 @@ public class DataBindHelper {
                 // A dotted key such as "name.age" is split, and each part is read from the top
                 // level of the object, giving {value of name, value of age}. The String[] overload
                 // receives that array.
-                String[] tempValue222=value[i].split("\\.");
-                String[] tempValue=new String[tempValue222.length];
-                if(tempValue222.length>1){
-                    for (int j=0;j<tempValue222.length;j++){
-                        tempValue[j]=jsonObject.getString(tempValue222[j]);
+                String[] keyParts=value[i].split("\\.");
+                String[] tempValue=new String[keyParts.length];
+                if(keyParts.length>1){
+                    for (int j=0;j<keyParts.length;j++){
+                        tempValue[j]=jsonObject.getString(keyParts[j]);
                     }
 
                 }
@@ -146,7 +146,7 @@ public class DataBindHelper {
                 switch (index) {
                     case 0:
                         if (view instanceof TextView) {
-                            if(tempValue222.length>1){
+                            if(keyParts.length>1){
                                 showValueImpl.textviewOpr_text((TextView) view, tempValue, jsonObject);
                             }
                             else
@@ -156,7 +156,7 @@ public class DataBindHelper {
 
                         } else {
 
-                            if(tempValue222.length>1){
+                            if(keyParts.length>1){
                                 showValueImpl.edittextOpr_text((EditText) view, tempValue, jsonObject);
                             }
                             else

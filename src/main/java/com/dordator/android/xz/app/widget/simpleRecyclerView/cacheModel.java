@@ -3,12 +3,12 @@ package com.dordator.android.xz.app.widget.simpleRecyclerView;
 import android.view.View;
 
 /**
- * One parsed view tag: a holds the comma parts, shuxing the names, value the JSON keys.
+ * One parsed view tag: parts holds the comma parts, shuxing the names, value the JSON keys.
  */
 public class cacheModel {
     //缓存所在的view
     public View view;
-    public String[] a;
+    public String[] parts;
     public String[] shuxing;
     public String[] value;
 }
