@@ -1,8 +1,8 @@
 package com.dordator.android.xz.app.Interface;
 
 /**
- * Callback that delivers a userType string together with hospitualId.
+ * Callback that delivers a userType string together with typeName.
  */
 public interface UserType {
-        void getType(String userType,String hospitualId);
+        void getType(String userType,String typeName);
 }
