@@ -30,9 +30,9 @@ public class ThPopDialog {
      * The dialog is shown before its content view is set, because an AlertDialog installs its own
      * layout when first shown and would replace an earlier one.
      */
-    public ThPopDialog(Context context1,String Detailid, ThPopDialog.onDisMissListener onDisMissListener) {
+    public ThPopDialog(Context context,String Detailid, ThPopDialog.onDisMissListener onDisMissListener) {
         this.onDisMissListener=onDisMissListener;
-        context=context1;
+        this.context=context;
         ad = new AlertDialog.Builder(context).create();
         // Taps outside do not close the dialog. The close button is the path that also calls
         // onDismis.
