@@ -15,11 +15,11 @@ public class ObserverModelImpl {
      * Returns "" on unparsable or null input and keeps the previous obj; an empty body, which
      * parses to null, also gives "". A missing type key gives null.
      */
-    public static String getType(Object arg0) {
+    public static String getType(Object data) {
         String type = "";
 
         try {
-            obj = JSON.parseObject(arg0.toString());
+            obj = JSON.parseObject(data.toString());
         } catch (Exception e) {
 
             return type;
