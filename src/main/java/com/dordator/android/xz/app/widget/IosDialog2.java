@@ -50,16 +50,14 @@ public class IosDialog2 extends Dialog {
 	 * 作用：获取布局文件中确定按钮
 	 */
 	public LinearLayout getOkView(){
-		LinearLayout ll_ok = (LinearLayout) layoutView.findViewById(R.id.ll_ok);
-		return ll_ok;
+		return (LinearLayout) layoutView.findViewById(R.id.ll_ok);
 	}
 
 	/**
 	 * 作用：获取布局文件中的显示文字
 	 */
 	public TextView getMsgView(){
-		TextView tv_title = (TextView) layoutView.findViewById(R.id.tv_title);
-		return tv_title;
+		return (TextView) layoutView.findViewById(R.id.tv_title);
 	}
 
 }
