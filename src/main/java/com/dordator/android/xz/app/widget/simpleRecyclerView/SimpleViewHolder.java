@@ -20,7 +20,6 @@ public class SimpleViewHolder extends BaseViewHolder{
     public SimpleViewHolder(View itemView) {
         super(itemView);
         this.itemview=itemView;
-        System.currentTimeMillis();
         initArray(itemView);
 
     }
