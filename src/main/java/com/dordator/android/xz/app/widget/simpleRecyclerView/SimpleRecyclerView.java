@@ -62,8 +62,6 @@ public class SimpleRecyclerView extends RecyclerView {
         super(context, attrs);
         mcontext = context;
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.simpleRecyclerView);
-        // Indices follow the attribute order in R.styleable.simpleRecyclerView: 0 is span, 1 is
-        // the item layout.
         layoutItemId = typedArray.getResourceId(R.styleable.simpleRecyclerView_itemLayout, 0);
         // A missing span defaults to 1, a list, as in the three-argument constructor.
         span = typedArray.getInt(R.styleable.simpleRecyclerView_gridSpan, 1);
