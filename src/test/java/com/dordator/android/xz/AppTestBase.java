@@ -72,12 +72,21 @@ public abstract class AppTestBase {
      * answers still on the way land here, not on the next test's screens and windows.
      */
     @After
-    public void letAnswersOnTheWayLand() throws InterruptedException {
+    public void letAnswersOnTheWayLand() {
+        awaitAnswers();
+    }
+
+    /** Waits until every request the app has sent is answered and the answer has run on the main looper. */
+    protected static void awaitAnswers() {
         List<Thread> sending;
         do {
             sending = requestThreads();
             for (Thread thread : sending) {
-                thread.join(10_000);
+                try {
+                    thread.join(10_000);
+                } catch (InterruptedException e) {
+                    throw new RuntimeException(e);
+                }
             }
             idle();
         } while (!sending.isEmpty() || !requestThreads().isEmpty());

@@ -44,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
@@ -243,6 +244,7 @@ public class CommTest extends AppTestBase {
             throw new UncheckedIOException(e);
         }
         try {
+            ShadowToast.reset(); // an earlier failed tap left the same toast
             row(activity, R.id.recyclerView, text).performClick();
             awaitToast("网络连接失败，请稍后重试");
         } finally {

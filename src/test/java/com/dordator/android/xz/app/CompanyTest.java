@@ -393,6 +393,7 @@ public class CompanyTest extends AppTestBase {
         signIn(tel);
         ApplyCompanyActivity apply = start(ApplyCompanyActivity.class, "单位注册", null);
         await(() -> apply.findViewById(button).getVisibility() == View.VISIBLE);
+        awaitAnswers(); // 注销 needs the company's ID from the detail
         ShadowToast.reset(); // two of the buttons end with the same toast
         click(apply, button);
         awaitToast(toast);

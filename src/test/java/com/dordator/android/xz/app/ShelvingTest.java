@@ -185,6 +185,7 @@ public class ShelvingTest extends StockTestBase {
                 place.findViewById(R.id.btn_choose).performClick();
                 back(from, shelving);
                 assertEquals(code, text(shelving, R.id.tv_jiawei_yuan));
+                awaitAnswers(); // the shelves holding the book, listed before the user goes on
                 return;
             }
         }
